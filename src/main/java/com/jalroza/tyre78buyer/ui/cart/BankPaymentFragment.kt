@@ -1,0 +1,431 @@
+package com.jalroza.tyre78buyer.ui.cart
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.snackbar.Snackbar
+import com.jalroza.tyre78buyer.R
+import com.jalroza.tyre78buyer.databinding.FragmentBankPaymentBinding
+import com.jalroza.tyre78buyer.model.response.BankResponse
+import com.jalroza.tyre78buyer.model.viewmodels.CartViewModel
+import com.jalroza.tyre78buyer.model.viewmodels.OrderDetailViewModel
+import com.jalroza.tyre78buyer.model.viewmodels.RewardCartViewModel
+import com.jalroza.tyre78buyer.network.Resource
+import com.jalroza.tyre78buyer.ui.cart.adapter.BankListAdapter
+import com.jalroza.tyre78buyer.ui.orderdetail.OrderDetailActivity
+import com.jalroza.tyre78buyer.util.AppSharedPreference
+import com.jalroza.tyre78buyer.util.Base64Encoder
+import com.jalroza.tyre78buyer.util.LanguageSharedPreference
+import com.jalroza.tyre78buyer.util.LoadingDialog
+import com.jalroza.tyre78buyer.util.PermissionHandler
+import com.jalroza.tyre78buyer.util.bitmapToBase64EncodedStr
+import com.jalroza.tyre78buyer.util.decimalSeparator
+
+/**
+ * One payment screen serves three flows, chosen by the "callFrom" argument: "rewardCart",
+ * "pendingOD" or "cart". Each flow keeps its chosen bank and encoded receipt in its own
+ * activity-scoped view model, so other fragments of the same activity see the same values.
+ */
+class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
+
+    // Declare Variables
+    private lateinit var binding: FragmentBankPaymentBinding
+    private lateinit var callFrom: String
+
+    //Add View Model
+    private val odViewModel: OrderDetailViewModel by activityViewModels()
+    private val cartViewModel: CartViewModel by activityViewModels()
+    private val rewardCartViewModel : RewardCartViewModel by activityViewModels()
+
+    private lateinit var loadingDialog: LoadingDialog
+    private lateinit var sharedPreference: AppSharedPreference
+    private lateinit var bankAdapter: BankListAdapter
+
+    // Member variables to store the uri of img
+    private var imgUrl: Uri? = null
+    private lateinit var langSharedPref: LanguageSharedPreference
+    /**
+     * Zero means no bank is chosen, both here and in the view models checked by Pay. This copy is
+     * only what the adapter highlights.
+     */
+    private var selectedBankID : Int = 0
+
+    private var isUnicode : Boolean = false
+    private var isZawgyi : Boolean = false
+    private var isEnglish : Boolean = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentBankPaymentBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Get call from
+        callFrom = arguments?.getString("callFrom")!!
+
+        loadingDialog = LoadingDialog(requireActivity())
+        sharedPreference = AppSharedPreference(requireContext())
+        langSharedPref = LanguageSharedPreference(requireContext())
+        // The language flags are read once when the view is created and are not refreshed while it
+        // is shown.
+        isUnicode = langSharedPref.getValueBoolean("unicode", false)
+        isZawgyi  = langSharedPref.getValueBoolean("zawgyi", false)
+        isEnglish = langSharedPref.getValueBoolean("english", false)
+
+        // Back
+        binding.btnBack.setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        callgetBanksAPICall()
+
+        when(callFrom){
+            "rewardCart" -> {
+                binding.tvPaymentHeader.text = rewardCartViewModel.paymentService.name
+                // toLong drops any fractional part of the amount before formatting.
+                binding.tvTotal.text =
+                    decimalSeparator(rewardCartViewModel.rewardCartDeail.netAmt.toLong()) + " Ks"
+            }
+
+            "pendingOD" -> {
+                binding.tvPaymentHeader.text = odViewModel.paymentService.name
+                binding.tvTotal.text =
+                    decimalSeparator(odViewModel.pendingODData.netAmt.toLong()) + " Ks"
+            }
+
+            "cart" -> {
+                binding.tvPaymentHeader.text = cartViewModel.paymentService.name
+                binding.tvTotal.text =
+                    decimalSeparator(cartViewModel.cartData.netAmt.toLong()) + " Ks"
+            }
+        }
+
+        // Choose Img
+        binding.ivPaymentReceipt.setOnClickListener {
+            showImagePickerDialog()
+        }
+
+        // Pay
+        binding.btnPay.setOnClickListener(PayClickListener(this))
+
+    }
+
+    /**
+     * The checks run in a fixed order: both missing, then bank missing, then receipt missing. The
+     * order is posted only when the bank id is non-zero and the receipt string is non-empty. Each
+     * flow takes its order id from a differently named field: orderId, podID or orderID.
+     */
+    private class PayClickListener(private val fragment: BankPaymentFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            when(fragment.callFrom){
+                "rewardCart" -> {
+                    if (fragment.rewardCartViewModel.selectedBankID == 0 && fragment.rewardCartViewModel.encodedImagePOD.isEmpty()){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt_and_bank), Toast.LENGTH_SHORT).show()
+                    }else if (fragment.rewardCartViewModel.selectedBankID == 0){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show()
+                    }else if (fragment.rewardCartViewModel.encodedImagePOD.isEmpty()){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt), Toast.LENGTH_SHORT).show()
+                    }else{
+                        fragment.processPOSTOrderAPI(fragment.rewardCartViewModel.orderId)
+                    }
+                }
+
+                "pendingOD" -> {
+                    if (fragment.odViewModel.selectedBankID == 0 && fragment.odViewModel.encodedImagePOD.isEmpty()){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt_and_bank), Toast.LENGTH_SHORT).show()
+                    }else if (fragment.odViewModel.selectedBankID == 0){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show()
+                    }else if (fragment.odViewModel.encodedImagePOD.isEmpty()){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt), Toast.LENGTH_SHORT).show()
+                    }else{
+                        fragment.processPOSTOrderAPI(fragment.odViewModel.podID)
+                    }
+                }
+
+                "cart" -> {
+                    if (fragment.cartViewModel.selectedBankID == 0 && fragment.cartViewModel.encodedImagePOD.isEmpty()){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt_and_bank), Toast.LENGTH_SHORT).show()
+                    }else if (fragment.cartViewModel.selectedBankID == 0){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show()
+                    }else if (fragment.cartViewModel.encodedImagePOD.isEmpty()){
+                        Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt), Toast.LENGTH_SHORT).show()
+                    }else{
+                        fragment.processPOSTOrderAPI(fragment.cartViewModel.orderID)
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    private fun processPOSTOrderAPI(orderID: Int){
+        // The result is observed only for the view's lifetime, and nothing is done with it here.
+        odViewModel.postOrder(orderID).observe(viewLifecycleOwner, Observer { })
+    }
+
+    private fun callgetBanksAPICall(){
+        odViewModel.getBanks().observe(viewLifecycleOwner) { resource ->
+            when (resource.status) {
+                //  If resource is loading,
+                Resource.Status.LOADING -> {
+                    // The whole view stays hidden until SUCCESS. On ERROR the dialog is hidden but
+                    // the root stays GONE.
+                    binding.root.visibility = View.GONE
+                    loadingDialog.showDialog()
+                }
+
+                // If error
+                Resource.Status.ERROR -> {
+                    // Hide loading
+                    loadingDialog.hideDialog()
+                }
+
+                // If success
+                Resource.Status.SUCCESS -> {
+                    // Hide loading
+                    loadingDialog.hideDialog()
+                    binding.root.visibility = View.VISIBLE
+                    // This assumes a non-null, non-empty list, since index 0 throws on an empty
+                    // one. The first bank is pre-selected, so after a successful load the view
+                    // model's bank id is no longer zero.
+                    odViewModel.bankList = resource.data!!
+
+                    setUpChangeDataView(resource.data!![0])
+
+                    when(callFrom){
+                        "rewardCart" -> {
+                            rewardCartViewModel.setSelectedBankID(resource.data!![0].id)
+                        }
+
+                        "pendingOD" -> {
+                            odViewModel.setSelectedBankID(resource.data!![0].id)
+                        }
+
+                        "cart" -> {
+                            cartViewModel.setSelectedBankID(resource.data!![0].id)
+                        }
+                    }
+
+                    setUpView()
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun goToOrderDetail(orderID: Int){
+        val intent = Intent(requireContext(), OrderDetailActivity::class.java)
+        intent.putExtra("orderID", orderID)
+
+        // This reads cartViewModel whatever the flow. Finishing the activity keeps Back from
+        // returning to the payment screen.
+        if (cartViewModel.cartData.userNormalOrder){
+            intent.putExtra("isPurchased", true)
+        }
+
+        startActivity(intent)
+        requireActivity().finish()
+    }
+
+    private fun setUpView(){
+        // The adapter is rebuilt with the current selectedBankID so the highlight is redrawn. The
+        // grid has 3 columns.
+        bankAdapter = BankListAdapter(odViewModel.bankList,selectedBankID,this)
+        binding.rvBankList.layoutManager = GridLayoutManager(requireContext(),3)
+        binding.rvBankList.adapter = bankAdapter
+    }
+
+    private fun showImagePickerDialog() {
+        AlertDialog.Builder(requireContext()).setTitle("Select Action").apply {
+            setItems(
+                arrayOf("Select image from gallery", "Take a picture with camera")
+            ) { _, which ->
+                when (which) {
+                    0 -> {
+                        if (PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.galleryPermission, 1000)) {
+                            openGallery()
+                        }
+                    }
+                    else -> {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (PermissionHandler.checkAndRequest(requireActivity(),PermissionHandler.cameraPermission,2000)) {
+                                takePicture()
+                            } else {
+                                takePicture()
+                            }
+                        }
+                    }
+                }
+            }
+        }.create().show()
+    }
+
+    private fun takePicture() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // The permission request goes through the fragment so that its result returns to
+            // onRequestPermissionsResult here.
+            if (ContextCompat.checkSelfPermission(requireContext(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+            ) {
+                requestPermissions(arrayOf(Manifest.permission.CAMERA
+                    ),100)
+            } else {
+                startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                    2000)
+            }
+        }
+    }
+
+    private fun openGallery() {
+        val imgIntent = Intent(Intent.ACTION_PICK)
+        imgIntent.type = "image/*"
+        startActivityForResult(imgIntent, 1000)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An interrupted permission request delivers empty result arrays, so there is nothing to
+        // act on.
+        if (grantResults.isEmpty()) {
+            return
+        }
+
+        // Code 100 is the camera request made in takePicture. Once granted, the capture starts
+        // directly without another tap.
+        if (requestCode == 100) {
+            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                    2000)
+            } else {
+                // The Snackbar offers the app's system settings page, where a denied permission
+                // can still be granted by hand.
+                Snackbar.make(requireView(),getString(R.string.permission_is_required),Snackbar.LENGTH_LONG)
+                    .setAction(getString(R.string.app_setting)) {
+                        val intent = Intent()
+                        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        // The "package:" Uri with this app's name points the settings screen at
+                        // this app.
+                        intent.data = Uri.fromParts("package", requireContext().packageName, null)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        startActivity(intent)
+                    }.show()
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 1000 matches openGallery and 2000 matches takePicture. A picked image
+        // arrives as a content Uri in data.data and is shown, then Base64-encoded into the current
+        // flow's view model. Pay checks that string for emptiness.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1000)) {
+            if (data?.data != null) {
+                imgUrl = data.data
+
+                binding.ivPaymentReceipt.setImageURI(imgUrl)
+
+                when(callFrom){
+                    "rewardCart" -> {
+                        rewardCartViewModel.setEncodedImage(Base64Encoder.encode(requireContext(), imgUrl!!))
+                    }
+
+                    "pendingOD" -> {
+                        odViewModel.setEncodedImagePOD(Base64Encoder.encode(requireContext(), imgUrl!!))
+                    }
+
+                    "cart" -> {
+                        cartViewModel.setEncodedImage(Base64Encoder.encode(requireContext(), imgUrl!!))
+                    }
+                }
+
+            }
+        } else if ((resultCode == Activity.RESULT_OK)&&(requestCode == 2000)) {
+            // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a small thumbnail Bitmap
+            // under the "data" extra, so a camera receipt is thumbnail-sized.
+            val capturedImage = data!!.extras!!.get("data") as Bitmap
+            binding.ivPaymentReceipt.setImageBitmap(capturedImage)
+            when(callFrom){
+                "rewardCart" -> {
+                    rewardCartViewModel.setEncodedImage(capturedImage.bitmapToBase64EncodedStr())
+                }
+
+                "pendingOD" -> {
+                    odViewModel.setEncodedImagePOD(capturedImage.bitmapToBase64EncodedStr())
+                }
+
+                "cart" -> {
+                    cartViewModel.setEncodedImage(capturedImage.bitmapToBase64EncodedStr())
+                }
+            }
+
+        }
+    }
+
+    /**
+     * The id is stored twice: in the flow's view model for the Pay check, and in selectedBankID
+     * for the adapter highlight.
+     */
+    override fun onBankClick(bank: BankResponse, position: Int) {
+        when(callFrom){
+            "rewardCart" -> {
+                rewardCartViewModel.setSelectedBankID(bank.id)
+            }
+
+            "pendingOD" -> {
+                odViewModel.setSelectedBankID(bank.id)
+            }
+
+            "cart" -> {
+                cartViewModel.setSelectedBankID(bank.id)
+            }
+        }
+        selectedBankID = bank.id
+        setUpView()
+
+        setUpChangeDataView(bank)
+    }
+
+    private fun setUpChangeDataView(bank: BankResponse){
+        // The label depends on the saved language flags. Unicode and Zawgyi get identical text. If
+        // no flag is set, the label keeps its previous text.
+        if (isEnglish){
+            binding.tvBankTypeHolder.text = "Tyre78's ${bank.name} Bank Account"
+        }else if (isUnicode) {
+            binding.tvBankTypeHolder.text = "Tyre78 \u104f ${bank.name} Bank Account"
+        }else if (isZawgyi) {
+            binding.tvBankTypeHolder.text = "Tyre78 \u104f ${bank.name} Bank Account"
+        }
+        binding.tvBankAccountNumberHolder.text = bank.accountNo.toString()
+        binding.tvBankAccountName.text = bank.holderName.toString()
+
+    }
+}
