@@ -122,19 +122,19 @@ public final class RowPendingOrderItemBinding implements ViewBinding {
     // found. Lookups run in field order, so only the first absent view is reported and later ones
     // are never searched.
     missingId: {
-      id = R.id.btnDecrease;
+      id = R.id.btn_decrease;
       ImageView btnDecrease = rootView.findViewById(id);
       if (btnDecrease == null) {
         break missingId;
       }
 
-      id = R.id.btnDelete;
+      id = R.id.btn_delete;
       ImageView btnDelete = rootView.findViewById(id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.id.btnIncrease;
+      id = R.id.btn_increase;
       ImageView btnIncrease = rootView.findViewById(id);
       if (btnIncrease == null) {
         break missingId;
@@ -188,7 +188,7 @@ public final class RowPendingOrderItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvQty;
+      id = R.id.tv_qty;
       TextView tvQty = rootView.findViewById(id);
       if (tvQty == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class RowRecentSearchItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvRecentItem;
+      id = R.id.tv_recent_item;
       TextView tvRecentItem = rootView.findViewById(id);
       if (tvRecentItem == null) {
         break missingId;

@@ -8,7 +8,7 @@ data class CartResponseData(
     var deliveryFee: Double = 0.0,
     var deliveryInfo: DeliveryInfoCart= DeliveryInfoCart(),
     var netAmt: Double = 0.0,
-    var newPaymentService: List<NewPaymentService> = mutableListOf(),
+    var newPaymentService: MutableList<NewPaymentService> = mutableListOf(),
     var paymentService: List<PaymentServiceX> = emptyList(),
     var productInfo: ArrayList<ProductInfo> = arrayListOf(),
     var totalAmt: Double = 0.0,

@@ -13,7 +13,7 @@ data class PendingOrderResponse(
     var isPurchase: Boolean = false,
     var sellerOrderConfirmRemark: String = "",
     var netAmt: Double = 0.0,
-    var newPaymentService: List<CartResponseData.NewPaymentService> = arrayListOf(),
+    var newPaymentService: MutableList<CartResponseData.NewPaymentService> = arrayListOf(),
     var orderDate: String = "",
     var orderId: Int = 0,
     var productInfo: List<ProductInfo> = listOf(),

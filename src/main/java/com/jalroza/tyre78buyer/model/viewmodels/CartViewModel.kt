@@ -55,6 +55,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
         CartResponseData.PaymentServiceGateWay()
 
     var selectedBankID: Int = 0
+    var orderID: Int = 0
     var selectedTown: Int = 0
     var transactionID: String = ""
 

@@ -47,15 +47,15 @@ import com.jalroza.tyre78buyer.util.decimalSeparator
 class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
 
     // Declare Variables
-    private lateinit var binding: FragmentBankPaymentBinding
-    private lateinit var callFrom: String
+    internal lateinit var binding: FragmentBankPaymentBinding
+    internal lateinit var callFrom: String
 
     //Add View Model
-    private val odViewModel: OrderDetailViewModel by activityViewModels()
-    private val cartViewModel: CartViewModel by activityViewModels()
-    private val rewardCartViewModel : RewardCartViewModel by activityViewModels()
+    internal val odViewModel: OrderDetailViewModel by activityViewModels()
+    internal val cartViewModel: CartViewModel by activityViewModels()
+    internal val rewardCartViewModel : RewardCartViewModel by activityViewModels()
 
-    private lateinit var loadingDialog: LoadingDialog
+    internal lateinit var loadingDialog: LoadingDialog
     private lateinit var sharedPreference: AppSharedPreference
     private lateinit var bankAdapter: BankListAdapter
 
@@ -130,24 +130,24 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         }
 
         // Pay
-        binding.btnPay.setOnClickListener(PayClickListener(this))
+        binding.btnPay.setOnClickListener(PaymentClickListener(this))
 
     }
 
     /**
      * The checks run in a fixed order: both missing, then bank missing, then receipt missing. The
      * order is posted only when the bank id is non-zero and the receipt string is non-empty. Each
-     * flow takes its order id from a differently named field: orderId, podID or orderID.
+     * flow takes its order id from its own view model: orderId, or orderID in the other two.
      */
     private class PayClickListener(private val fragment: BankPaymentFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             when(fragment.callFrom){
                 "rewardCart" -> {
-                    if (fragment.rewardCartViewModel.selectedBankID == 0 && fragment.rewardCartViewModel.encodedImagePOD.isEmpty()){
+                    if (fragment.rewardCartViewModel.selectedBankID == 0 && fragment.rewardCartViewModel.encodedImage.isEmpty()){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt_and_bank), Toast.LENGTH_SHORT).show()
                     }else if (fragment.rewardCartViewModel.selectedBankID == 0){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show()
-                    }else if (fragment.rewardCartViewModel.encodedImagePOD.isEmpty()){
+                    }else if (fragment.rewardCartViewModel.encodedImage.isEmpty()){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt), Toast.LENGTH_SHORT).show()
                     }else{
                         fragment.processPOSTOrderAPI(fragment.rewardCartViewModel.orderId)
@@ -162,16 +162,16 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     }else if (fragment.odViewModel.encodedImagePOD.isEmpty()){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt), Toast.LENGTH_SHORT).show()
                     }else{
-                        fragment.processPOSTOrderAPI(fragment.odViewModel.podID)
+                        fragment.processPOSTOrderAPI(fragment.odViewModel.orderID)
                     }
                 }
 
                 "cart" -> {
-                    if (fragment.cartViewModel.selectedBankID == 0 && fragment.cartViewModel.encodedImagePOD.isEmpty()){
+                    if (fragment.cartViewModel.selectedBankID == 0 && fragment.cartViewModel.encodedImage.isEmpty()){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt_and_bank), Toast.LENGTH_SHORT).show()
                     }else if (fragment.cartViewModel.selectedBankID == 0){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_bank), Toast.LENGTH_SHORT).show()
-                    }else if (fragment.cartViewModel.encodedImagePOD.isEmpty()){
+                    }else if (fragment.cartViewModel.encodedImage.isEmpty()){
                         Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_select_receipt), Toast.LENGTH_SHORT).show()
                     }else{
                         fragment.processPOSTOrderAPI(fragment.cartViewModel.orderID)
@@ -183,7 +183,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
 
     }
 
-    private fun processPOSTOrderAPI(orderID: Int){
+    internal fun processPOSTOrderAPI(orderID: Int){
         // The result is observed only for the view's lifetime, and nothing is done with it here.
         odViewModel.postOrder(orderID).observe(viewLifecycleOwner, Observer { })
     }
@@ -219,15 +219,15 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
 
                     when(callFrom){
                         "rewardCart" -> {
-                            rewardCartViewModel.setSelectedBankID(resource.data!![0].id)
+                            rewardCartViewModel.selectedBankID = resource.data!![0].id
                         }
 
                         "pendingOD" -> {
-                            odViewModel.setSelectedBankID(resource.data!![0].id)
+                            odViewModel.selectedBankID = resource.data!![0].id
                         }
 
                         "cart" -> {
-                            cartViewModel.setSelectedBankID(resource.data!![0].id)
+                            cartViewModel.selectedBankID = resource.data!![0].id
                         }
                     }
 
@@ -239,7 +239,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         }
     }
 
-    private fun goToOrderDetail(orderID: Int){
+    internal fun goToOrderDetail(orderID: Int){
         val intent = Intent(requireContext(), OrderDetailActivity::class.java)
         intent.putExtra("orderID", orderID)
 
@@ -355,15 +355,15 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
 
                 when(callFrom){
                     "rewardCart" -> {
-                        rewardCartViewModel.setEncodedImage(Base64Encoder.encode(requireContext(), imgUrl!!))
+                        rewardCartViewModel.encodedImage = Base64Encoder.encode(requireContext(), imgUrl!!)
                     }
 
                     "pendingOD" -> {
-                        odViewModel.setEncodedImagePOD(Base64Encoder.encode(requireContext(), imgUrl!!))
+                        odViewModel.encodedImagePOD = Base64Encoder.encode(requireContext(), imgUrl!!)
                     }
 
                     "cart" -> {
-                        cartViewModel.setEncodedImage(Base64Encoder.encode(requireContext(), imgUrl!!))
+                        cartViewModel.encodedImage = Base64Encoder.encode(requireContext(), imgUrl!!)
                     }
                 }
 
@@ -375,15 +375,15 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             binding.ivPaymentReceipt.setImageBitmap(capturedImage)
             when(callFrom){
                 "rewardCart" -> {
-                    rewardCartViewModel.setEncodedImage(capturedImage.bitmapToBase64EncodedStr())
+                    rewardCartViewModel.encodedImage = capturedImage.bitmapToBase64EncodedStr()
                 }
 
                 "pendingOD" -> {
-                    odViewModel.setEncodedImagePOD(capturedImage.bitmapToBase64EncodedStr())
+                    odViewModel.encodedImagePOD = capturedImage.bitmapToBase64EncodedStr()
                 }
 
                 "cart" -> {
-                    cartViewModel.setEncodedImage(capturedImage.bitmapToBase64EncodedStr())
+                    cartViewModel.encodedImage = capturedImage.bitmapToBase64EncodedStr()
                 }
             }
 
@@ -397,15 +397,15 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
     override fun onBankClick(bank: BankResponse, position: Int) {
         when(callFrom){
             "rewardCart" -> {
-                rewardCartViewModel.setSelectedBankID(bank.id)
+                rewardCartViewModel.selectedBankID = bank.id
             }
 
             "pendingOD" -> {
-                odViewModel.setSelectedBankID(bank.id)
+                odViewModel.selectedBankID = bank.id
             }
 
             "cart" -> {
-                cartViewModel.setSelectedBankID(bank.id)
+                cartViewModel.selectedBankID = bank.id
             }
         }
         selectedBankID = bank.id

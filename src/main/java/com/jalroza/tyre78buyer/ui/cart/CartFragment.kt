@@ -48,7 +48,7 @@ class CartFragment : Fragment(),
      * Shared with the activity, so cartData, paymentService and paymentServiceGateWay set here are
      * still there after navigating to the address, date and payment fragments.
      */
-    private val viewModel by activityViewModels<CartViewModel>()
+    internal val viewModel by activityViewModels<CartViewModel>()
     private lateinit var cartPaymentAdapter: PaymentListAdapter
     internal lateinit var cartItemAdapter: CartItemListAdapter
     internal lateinit var loadingDialog: LoadingDialog

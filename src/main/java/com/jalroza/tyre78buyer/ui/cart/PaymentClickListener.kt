@@ -3,7 +3,7 @@ package com.jalroza.tyre78buyer.ui.cart
 import android.view.View
 import com.jalroza.tyre78buyer.util.showToast
 
-class PaymentClickListener(private val fragment: BankPaymentFragment) : View.OnClickListener {
+class PaymentClickListener(internal val fragment: BankPaymentFragment) : View.OnClickListener {
     /**
      * return@with ends the whole click handling, and because with() targets the fragment,
      * unqualified names here belong to BankPaymentFragment.
@@ -45,7 +45,7 @@ class PaymentClickListener(private val fragment: BankPaymentFragment) : View.OnC
             cartViewModel.paymentRemark = binding.etPaymentRemark.text.toString()
             // Observing with viewLifecycleOwner stops delivery once the fragment's view is
             // destroyed.
-            cartViewModel.createOrder(checkUrl = false, prepaid = true)
+            cartViewModel.createOrder(isCashOnDelivery = false, isFromBank = true)
                 .observe(viewLifecycleOwner, CreateOrderObserver(this@PaymentClickListener))
         } else if (callFrom == "pendingOD") {
             if (odViewModel.encodedImagePOD.isNullOrEmpty()) {
@@ -73,8 +73,8 @@ class PaymentClickListener(private val fragment: BankPaymentFragment) : View.OnC
             odViewModel.paymentPhonePOD = binding.etPaymentPhone.text.toString()
             odViewModel.paymentRemarkPOD = binding.etPaymentRemark.text.toString()
             odViewModel.purchaseOrder(
-                directToOrderDetail = false,
-                isPrepaid = true
+                isCashOnDelivery = false,
+                isFromBankPayment = true
             )
                 .observe(viewLifecycleOwner, PurchaseOrderObserver(this@PaymentClickListener))
         } else if (callFrom == "rewardCart") {

@@ -54,9 +54,9 @@ class PaymentFragment : Fragment() {
 
     private var imgUrl: Uri? = null
     lateinit var binding: FragmentPaymentBinding
-    private val odViewModel: OrderDetailViewModel by activityViewModels()
-    private val cartViewModel: CartViewModel by activityViewModels()
-    private val rewardCartViewModel: RewardCartViewModel by activityViewModels()
+    internal val odViewModel: OrderDetailViewModel by activityViewModels()
+    internal val cartViewModel: CartViewModel by activityViewModels()
+    internal val rewardCartViewModel: RewardCartViewModel by activityViewModels()
     private lateinit var langSharedPref: LanguageSharedPreference
 
     private var isUnicode = false
@@ -179,7 +179,7 @@ class PaymentFragment : Fragment() {
             }
         }
 
-        binding.btnPay.setOnClickListener(PayClickListener(this))
+        binding.btnPay.setOnClickListener(PaymentSubmitClickListener(this))
         // phoneNum mirrors the field after every edit, whether or not it passed the check above.
         binding.etPaymentPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -8,7 +8,7 @@ import com.jalroza.tyre78buyer.util.showToast
  * flow named by callFrom, then places the order. The loading dialog is shown first, so every early
  * return hides it again.
  */
-internal class PaymentSubmitClickListener(private val fragment: PaymentFragment):
+internal class PaymentSubmitClickListener(internal val fragment: PaymentFragment):
     View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -58,7 +58,7 @@ internal class PaymentSubmitClickListener(private val fragment: PaymentFragment)
                 // The order is only sent once every check has passed. The result is observed
                 // through viewLifecycleOwner, so updates stop when the fragment's view is
                 // destroyed.
-                fragment.cartViewModel.createOrder(isNeedWaybill = false, isNeedDelivery = false)
+                fragment.cartViewModel.createOrder(isCashOnDelivery = false, isFromBank = false)
                 .observe(fragment.viewLifecycleOwner, CreateOrderObserver(this))
             }
             "pendingOD" -> {
@@ -92,7 +92,7 @@ internal class PaymentSubmitClickListener(private val fragment: PaymentFragment)
                     return
                 }
 
-                fragment.odViewModel.purchaseOrder(isNeedWaybill = false, isNeedDelivery = false)
+                fragment.odViewModel.purchaseOrder(isCashOnDelivery = false, isFromBankPayment = false)
                 .observe(fragment.viewLifecycleOwner, PurchaseOrderObserver(this))
             }
             "rewardCart" -> {

@@ -34,7 +34,7 @@ import com.jalroza.tyre78buyer.util.showSnackBar
 import com.jalroza.tyre78buyer.util.showToast
 
 /**
- * Shows one pending order from viewModel.orderConfirm. Once the order is canceled (isDeleted),
+ * Shows one pending order from viewModel.getOrderConfirm(). Once the order is canceled (isDeleted),
  * every action here is refused with a "canceled" toast.
  */
 class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAdapter.ItemClickListener, PaymentListAdapter.ItemChooseListener {
@@ -138,7 +138,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
     }
 
     private fun purchaseOrderAPICall() {
-        // On SUCCESS, the returned orderID is passed straight to processPOSTOrderAPI. This assumes
+        // On SUCCESS, the returned orderId is passed straight to processPOSTOrderAPI. This assumes
         // SUCCESS always carries data.
         viewModel.purchaseOrder(true, false).observe(viewLifecycleOwner, Observer {
             when (it.status) {
@@ -151,7 +151,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
                 }
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
-                    processPOSTOrderAPI(it.data!!.orderID)
+                    processPOSTOrderAPI(it.data!!.orderId)
                 }
             }
         })
@@ -228,7 +228,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
 
         // Tied to viewLifecycleOwner, so a recreated view gets the latest value again and rebuilds
         // itself from it.
-        viewModel.orderConfirm.observe(viewLifecycleOwner, Observer {
+        viewModel.getOrderConfirm().observe(viewLifecycleOwner, Observer {
             when(it.status){
                 Resource.Status.SUCCESS ->{
                     loadingDialog.hideDialog()

@@ -30,7 +30,7 @@ class ProductDetailActivity : AppCompatActivity(){
         // product-detail start screen.
         val pID = intent.getIntExtra("productID", 0)
         val pageName = intent.getStringExtra("from")
-        productDetailVM.setProductId(pID)
+        productDetailVM.productId = pID
 
         // The graph is inflated by hand, not taken from the layout, so its start destination can
         // be chosen before it is attached.

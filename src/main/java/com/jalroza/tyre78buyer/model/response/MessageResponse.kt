@@ -1,0 +1,5 @@
+package com.jalroza.tyre78buyer.model.response
+
+data class MessageResponse(
+    var message: String = ""
+)
