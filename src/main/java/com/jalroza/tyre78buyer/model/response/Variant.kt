@@ -11,7 +11,8 @@ data class Variant(
 data class VariantValue(
     var id: Int = 0,
     var value: String = "",
-    var variantId: Int = 0
+    var variantId: Int = 0,
+    var skuId: Int = 0
 )
 
 /**
