@@ -260,7 +260,7 @@ final class Shop {
         return find(d.paymentServices, s -> s.paymentServiceGateWay.stream().anyMatch(g -> g.id == gatewayId), "");
     }
 
-    private Order order(int id) {
+    Order order(int id) {
         return find(d.orders, o -> o.orderId == id, "No order " + id);
     }
 
