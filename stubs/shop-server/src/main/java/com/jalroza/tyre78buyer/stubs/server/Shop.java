@@ -568,6 +568,10 @@ final class Shop {
         return m("message", "Order " + o.voucherNo + " posted");
     }
 
+    boolean posted(int orderId) {
+        return order(orderId).posted;
+    }
+
     private static boolean paid(Order o) {
         return o.payments.stream().anyMatch(p -> p.paymentStatusId == 1 || p.paymentStatusId == 2);
     }

@@ -130,6 +130,13 @@ public final class ShopServer {
         }
     }
 
+    /** Whether order orderId was posted (POST api/orders/{orderId}/post), which no answer shows. */
+    public boolean posted(int orderId) {
+        synchronized (shop) {
+            return shop.posted(orderId);
+        }
+    }
+
     /** Serves on 127.0.0.1, port args[0] or 8078; one-time codes are printed as the SMS would bring them. */
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8078, System.out);
