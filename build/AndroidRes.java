@@ -85,6 +85,9 @@ public class AndroidRes {
 
     static void link(Path libs, Path appRes, Path manifest, Path out, Path gen, Path testConfig) throws Exception {
         Files.createDirectories(out);
+        if (Files.exists(gen)) try (Stream<Path> s = Files.walk(gen)) {
+            s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
         Files.createDirectories(gen);
         Path appZip = out.resolve("app-res.zip");
         run("aapt2", "compile", "--dir", appRes.toString(), "-o", appZip.toString());
@@ -130,7 +133,7 @@ public class AndroidRes {
                 sb.append("  }\n");
             }
             Path file = gen.resolve(pkg.getKey().replace('.', '/')).resolve("R.java");
-            if (Files.exists(file)) continue; // the app's own package: aapt2 wrote it
+            if (Files.exists(file)) continue; // the app's own package: aapt2 has just written it
             Files.createDirectories(file.getParent());
             Files.write(file, sb.append("}\n").toString().getBytes());
         }
