@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * address changes; the OkHttp client is shared.
  */
 object ApiClient {
-    private val httpClient: OkHttpClient by lazy {
+    internal val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
