@@ -28,13 +28,13 @@ class SearchActivity : AppCompatActivity() {
         setContentView(R.layout.activity_search)
         categoryID = intent.getIntExtra("categoryID", 0)
         searchType = intent.getIntExtra("searchType", 0)
-        name = intent.getStringExtra("Name")
+        name = intent.getStringExtra("Name") ?: ""
         from = intent.getStringExtra("from")
 
         if (!from.isNullOrEmpty() && from == "productDetail") {
             searchViewModel.fromPD = true
         }
-        tagIdslist = intent.getIntegerArrayListExtra("tagIDList")
+        tagIdslist = intent.getIntegerArrayListExtra("tagIDList") ?: arrayListOf()
         searchViewModel.productName = intent.getStringExtra("pName")
 
         // tagIDList on the view model is only overwritten when the extra holds at least one id;
