@@ -131,7 +131,7 @@ class PaymentScreensTest {
         assertEquals("AQID", vm(a, CartViewModel::class.java).encodedImage)
         payOpens(a, f, 3)
         assertEquals(3, payment(3)["paymentServiceId"].asInt)
-        assertEquals("https://example.com/receipts/V-0003-1.jpg", payment(3)["approvalImage"].asString)
+        assertEquals("http://127.0.0.1:${server.server.port()}/receipts/V-0003-1.jpg", payment(3)["approvalImage"].asString)
     }
 
     @Test

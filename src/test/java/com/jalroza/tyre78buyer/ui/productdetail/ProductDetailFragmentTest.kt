@@ -100,7 +100,7 @@ class ProductDetailFragmentTest {
         waitUntil { a.findViewById<RecyclerView>(R.id.rvRelatedProducts).adapter != null }
         val images = a.started(R.id.ivMainImage)
         assertEquals(ProductImageListActivity::class.java.name, images.component!!.className)
-        assertEquals((1..3).map { "https://example.com/img/p1-$it.jpg" }, images.getStringArrayListExtra("productImgList"))
+        assertEquals((1..3).map { "http://127.0.0.1:${server.server.port()}/img/p1-$it.jpg" }, images.getStringArrayListExtra("productImgList"))
         val video = a.started(R.id.tvVideo)
         assertEquals(VideoPlayerActivity::class.java.name, video.component!!.className)
         assertEquals("https://www.youtube.com/watch?v=abc123XYZ_0", video.getStringExtra("url"))

@@ -15,7 +15,7 @@ class ProductImageListActivityTest {
     @Test
     fun showsOneRowPerImage() {
         val intent = ProductImageListActivity.newIntent(RuntimeEnvironment.getApplication())
-            .putStringArrayListExtra("productImgList", arrayListOf("https://example.com/a.jpg", "https://example.com/b.jpg"))
+            .putStringArrayListExtra("productImgList", arrayListOf("android.resource://com.jalroza.tyre78buyer/drawable/ic_cart", "android.resource://com.jalroza.tyre78buyer/drawable/ic_info"))
         val activity = Robolectric.buildActivity(ProductImageListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvProductImageList)
         list.measure(0, 0)

@@ -495,7 +495,7 @@ final class Shop {
                 throw new Fail(400, "The receipt image is not Base64");
             }
             String ext = s(image, "approvalImageExtension").isEmpty() ? "jpg" : s(image, "approvalImageExtension");
-            p.approvalImage = "https://example.com/receipts/" + o.voucherNo + "-" + (o.payments.size() + 1) + "." + ext;
+            p.approvalImage = "shop:/receipts/" + o.voucherNo + "-" + (o.payments.size() + 1) + "." + ext;
         }
         if (viaGateway) p.transactionId = "TXN" + hex(10);
         o.payments.add(p);
@@ -803,7 +803,7 @@ final class Shop {
                         "id", promote > 0 ? p.id : 0, "percent", p.promotePercent, "productId", p.id, "totalAmt", promote,
                         "updatedBy", 1, "updatedDate", p.createdDate),
                 "promoteId", promote > 0 ? p.id : 0, "promotePercent", p.promotePercent, "promotePrice", promote,
-                "qty", p.skus.stream().mapToInt(s -> s.qty).sum(), "sharedUrl", "https://example.com/products/" + p.id,
+                "qty", p.skus.stream().mapToInt(s -> s.qty).sum(), "sharedUrl", "shop:/products/" + p.id,
                 "skuValue", p.skus.stream().map(s -> m("skuId", s.skuId, "value", variation(p, s), "valueIds", s.valueIds,
                         "price", s.price, "qty", s.qty)).collect(Collectors.toList()),
                 "tagsList", d.tags.stream().filter(t -> p.tags.contains(t.id)).map(t -> m("id", t.id, "name", t.name)).collect(Collectors.toList()),

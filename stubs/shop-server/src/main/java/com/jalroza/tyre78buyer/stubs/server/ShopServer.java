@@ -2,6 +2,7 @@
  * A replacement of the Tyre78 shop's backend server, which cannot be had; used by the app's start
  * command and tests. Serves the paths of the app's network/ApiService.kt on 127.0.0.1 with JSON
  * bodies, from a fresh in-memory Shop on each start. Errors answer {"message": "..."} with 400 or 404.
+ * Pictures are named "shop:/..." in the data and served from here, each as one plain placeholder.
  */
 package com.jalroza.tyre78buyer.stubs.server;
 
@@ -12,6 +13,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -28,6 +31,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import javax.imageio.ImageIO;
 
 public final class ShopServer {
 
@@ -162,6 +166,14 @@ public final class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().matches("/(img|receipts)/.*")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x90A4AE);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+            return;
+        }
         int code = 200;
         Object answer;
         try {
@@ -177,8 +189,12 @@ public final class ShopServer {
             code = 500;
             answer = Shop.m("message", "Server error: " + e);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String json = gson.toJson(answer).replace("shop:/", "http://127.0.0.1:" + port() + "/");
+        send(exchange, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);
