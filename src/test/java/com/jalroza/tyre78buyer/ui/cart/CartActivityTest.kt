@@ -15,8 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jalroza.tyre78buyer.MainActivity
 import com.jalroza.tyre78buyer.R
 import com.jalroza.tyre78buyer.ShopServerRule
@@ -35,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -69,20 +65,8 @@ class CartActivityTest {
     private fun okLatestDialog() =
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-    private fun call(method: String, path: String, body: String? = null): JsonObject {
-        val c = URL("http://127.0.0.1:${server.server.port()}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JsonParser.parseString(stream.reader().readText()).asJsonObject.apply { addProperty("code", c.responseCode) }
-    }
-
     private fun serverQuantities() =
-        call("GET", "api/cart").getAsJsonArray("productInfo").map { it.asJsonObject.let { p -> p["skuId"].asInt to p["qty"].asInt } }
+        server.call("GET", "api/cart").getAsJsonArray("productInfo").map { it.asJsonObject.let { p -> p["skuId"].asInt to p["qty"].asInt } }
 
     @Test
     fun loadsTheCartWithPromotePricesDeliveryAmountAndPaymentsWithoutCashOnDelivery() {
@@ -150,29 +134,29 @@ class CartActivityTest {
         open()
         activity.findViewById<CheckBox>(R.id.rdCod).isChecked = true
         activity.findViewById<View>(R.id.btnBuy).performClick()
-        val detail = call("GET", "api/orders/${openedOrderDetail()}")
+        val detail = server.call("GET", "api/orders/${openedOrderDetail()}")
         assertEquals(7, detail.getAsJsonArray("paymentInfo")[0].asJsonObject["paymentServiceId"].asInt)
         assertEquals(491300.0, detail["netAmt"].asDouble, 0.0)
     }
 
     @Test
     fun postOrderCreatesPostsAndOpensTheOrder() {
-        call("POST", "api/cart/items", """{"productId":4,"qty":1,"skuId":401}""")
+        server.call("POST", "api/cart/items", """{"productId":4,"qty":1,"skuId":401}""")
         open()
         activity.findViewById<View>(R.id.btnPostOrder).performClick()
         val orderId = openedOrderDetail()
-        assertEquals(0, call("GET", "api/orders/$orderId").getAsJsonArray("paymentInfo").size())
+        assertEquals(0, server.call("GET", "api/orders/$orderId").getAsJsonArray("paymentInfo").size())
     }
 
     @Test
     fun anEmptyCartIsRefused() {
-        call("PUT", "api/cart", """{"productCarts":[]}""")
+        server.call("PUT", "api/cart", """{"productCarts":[]}""")
         open()
         activity.findViewById<CheckBox>(R.id.rdCod).isChecked = true
         activity.findViewById<View>(R.id.btnBuy).performClick()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("\u1005\u103b\u1031\u1038"))
         assertFalse(activity.isFinishing)
-        assertEquals(404, call("GET", "api/orders/3")["code"].asInt)
+        assertEquals(404, server.call("GET", "api/orders/3")["code"].asInt)
     }
 
     @Test
@@ -217,7 +201,7 @@ class CartActivityTest {
         activity.findViewById<View>(R.id.btnSaveAddress).performClick()
         waitUntil { nav().currentDestination?.id == R.id.cartFragment && text(R.id.tvDeliveryAddressSC).isNotEmpty() }
         assertEquals("No. 9, Yaza Htarni Road , Pyinmana\u104a Naypyitaw", text(R.id.tvDeliveryAddressSC))
-        assertEquals(302, call("GET", "api/cart").getAsJsonObject("deliveryInfo")["townshipId"].asInt)
+        assertEquals(302, server.call("GET", "api/cart").getAsJsonObject("deliveryInfo")["townshipId"].asInt)
     }
 
     @Test

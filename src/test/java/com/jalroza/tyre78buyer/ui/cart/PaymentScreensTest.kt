@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jalroza.tyre78buyer.R
 import com.jalroza.tyre78buyer.ShopServerRule
 import com.jalroza.tyre78buyer.model.response.CartResponseData
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
 
 /** The manual, bank and KBZPay screens, for the cart, a pending order and the reward cart. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,8 +85,7 @@ class PaymentScreensTest {
         return a
     }
 
-    private fun order(id: Int): JsonObject =
-        JsonParser.parseString(URL("http://127.0.0.1:${server.server.port()}/api/orders/$id").readText()).asJsonObject
+    private fun order(id: Int): JsonObject = server.call("GET", "api/orders/$id")
 
     private fun payment(id: Int) = order(id).getAsJsonArray("paymentInfo").last().asJsonObject
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalroza.tyre78buyer.R
 import com.jalroza.tyre78buyer.ShopServerRule
 import com.jalroza.tyre78buyer.ui.orderdetail.OrderDetailActivity
-import com.jalroza.tyre78buyer.ui.orderdetail.call
 import com.jalroza.tyre78buyer.ui.orderdetail.row
 import com.jalroza.tyre78buyer.waitUntil
 import org.junit.Assert.assertEquals
@@ -54,7 +53,7 @@ class OrderHistoryActivityTest {
 
     @Test
     fun rowLabelsFollowOrderAndPaymentStatus() {
-        call("POST", "api/orders/cancel", """{"orderId":1}""")
+        server.call("POST", "api/orders/cancel", """{"orderId":1}""")
         val rv = history().second
         val canceled = row(rv, 0)
         assertEquals("Canceled", text(canceled, R.id.tvOrder))

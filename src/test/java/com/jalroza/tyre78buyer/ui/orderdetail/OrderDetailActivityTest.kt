@@ -27,20 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-
-/** Calls the test's shop server directly, to set up or read state the screen does not show. */
-internal fun call(method: String, path: String, body: String? = null): String {
-    val c = URL(System.getProperty("tyre78.server") + path).openConnection() as HttpURLConnection
-    c.requestMethod = method
-    if (body != null) {
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toByteArray()) }
-    }
-    return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-}
 
 /** A row of a laid-out list. */
 internal fun row(rv: RecyclerView, position: Int): View {
@@ -53,6 +39,9 @@ internal fun row(rv: RecyclerView, position: Int): View {
 class OrderDetailActivityTest {
     @get:Rule val server = ShopServerRule()
     private val app = RuntimeEnvironment.getApplication()
+
+    private fun paidWith(orderId: Int, serviceId: Int) = server.call("GET", "api/orders/$orderId")
+        .getAsJsonArray("paymentInfo").any { it.asJsonObject["paymentServiceId"].asInt == serviceId }
 
     @Before
     fun english() {
@@ -92,7 +81,7 @@ class OrderDetailActivityTest {
 
     @Test
     fun orderAwaitingItsPriceHidesPriceSectionsAndClosesPendingMessage() {
-        call("POST", "api/orders", """{"deliveryInfo":{"cityId":1,"townshipId":101,"name":"A","phoNo":"09420012345",
+        server.call("POST", "api/orders", """{"deliveryInfo":{"cityId":1,"townshipId":101,"name":"A","phoNo":"09420012345",
             "address":"x"},"paymentInfo":{"paymentServiceId":0},"productInfo":[{"productId":4,"skuId":401,"qty":1}]}""")
         val b = pending(3).second.binding
         assertEquals(View.GONE, b.layoutCostAndPaymentPendingOD.visibility)
@@ -109,7 +98,7 @@ class OrderDetailActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { a.isFinishing }
         assertEquals("Successfully order canceled.", ShadowToast.getTextOfLatestToast())
-        assertTrue(call("GET", "api/orders/1/confirm").contains("\"isDeleted\":true"))
+        assertTrue(server.call("GET", "api/orders/1/confirm")["isDeleted"].asBoolean)
     }
 
     @Test
@@ -120,7 +109,7 @@ class OrderDetailActivityTest {
         b.rdCod.performClick()
         b.btnBuy.performClick()
         waitUntil { server.server.posted(1) }
-        assertTrue(call("GET", "api/orders/1").contains("\"paymentServiceId\":7"))
+        assertTrue(paidWith(1, 7))
     }
 
     @Test
@@ -156,7 +145,7 @@ class OrderDetailActivityTest {
 
     @Test
     fun deletedOrderRefusesEachAction() {
-        call("POST", "api/orders/cancel", """{"orderId":1}""")
+        server.call("POST", "api/orders/cancel", """{"orderId":1}""")
         val (a, f) = pending(1)
         val b = f.binding
         assertEquals(View.VISIBLE, b.layoutOrderCancelPendingOD.visibility)
@@ -168,7 +157,7 @@ class OrderDetailActivityTest {
         assertEquals(R.id.pendingOrderDetailFragment, host(a).navController.currentDestination!!.id)
         assertEquals(3, ShadowToast.shownToastCount())
         assertEquals("Already canceled this order!", ShadowToast.getTextOfLatestToast())
-        assertFalse(call("GET", "api/orders/1").contains("\"paymentServiceId\":7"))
+        assertFalse(paidWith(1, 7))
     }
 
     @Test
