@@ -106,6 +106,7 @@ class ProductDetailFragment : Fragment() {
             startActivity(
                 SearchActivity.newIntent(requireContext())
                     .putIntegerArrayListExtra("tagIDList", arrayListOf(tag.id))
+                    .putExtra("searchType", 1)
                     .putExtra("from", "productDetail")
             )
         }

@@ -95,7 +95,7 @@ class ProductDetailFragmentTest {
     }
 
     @Test
-    fun tapsOpenImagesVideoSearchRelatedProductAndCart() {
+    fun tapsOpenImagesVideoRelatedProductAndCart() {
         val a = open(1)
         waitUntil { a.findViewById<RecyclerView>(R.id.rvRelatedProducts).adapter != null }
         val images = a.started(R.id.ivMainImage)
@@ -104,14 +104,27 @@ class ProductDetailFragmentTest {
         val video = a.started(R.id.tvVideo)
         assertEquals(VideoPlayerActivity::class.java.name, video.component!!.className)
         assertEquals("https://www.youtube.com/watch?v=abc123XYZ_0", video.getStringExtra("url"))
-        val search = a.started(R.id.rvTags) { rows(it as RecyclerView).getChildAt(1).performClick() }
-        assertEquals(SearchActivity::class.java.name, search.component!!.className)
-        assertEquals(arrayListOf(2), search.getIntegerArrayListExtra("tagIDList"))
-        assertEquals("productDetail", search.getStringExtra("from"))
         val product = a.started(R.id.rvRelatedProducts) { rows(it as RecyclerView).getChildAt(0).performClick() }
         assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
         assertEquals(2, product.getIntExtra("productID", 0))
         assertEquals(CartActivity::class.java.name, a.started(R.id.imgCartPD).component!!.className)
+    }
+
+    @Test
+    fun tagTapListsTheProductsOfThatTagAndOpensTheTappedOne() {
+        val a = open(1)
+        waitUntil { a.findViewById<RecyclerView>(R.id.rvTags).adapter != null }
+        val search = a.started(R.id.rvTags) { rows(it as RecyclerView).getChildAt(0).performClick() }
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        val s = Robolectric.buildActivity(SearchActivity::class.java, search).setup().get()
+        waitUntil { s.findViewById<RecyclerView>(R.id.rvSearchResult)?.adapter != null }
+        val results = rows(s.findViewById(R.id.rvSearchResult))
+        assertEquals(listOf("Michelin Primacy 4", "Michelin Pilot Street 2"),
+            (0 until results.childCount).map { results.getChildAt(it).findViewById<TextView>(R.id.tvItemName).text.toString() })
+        results.getChildAt(1).performClick()
+        val product = shadowOf(s).nextStartedActivity
+        assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
+        assertEquals(5, product.getIntExtra("productID", 0))
     }
 
     @Test

@@ -86,15 +86,6 @@ class SearchActivityTest {
     }
 
     @Test
-    fun resultsOfATagListOpenTheTappedProduct() {
-        val activity = start(SearchActivity.newIntent(RuntimeEnvironment.getApplication())
-            .putExtra("searchType", 1).putIntegerArrayListExtra("tagIDList", arrayListOf(2)))
-        val results = activity.rows(R.id.rvSearchResult)
-        assertEquals(listOf("Michelin Primacy 4", "Dunlop SP Sport LM705"), results.texts(R.id.tvItemName))
-        activity.assertOpened(results[1], 3)
-    }
-
-    @Test
     fun resultsSayWhenNothingMatchesAndShowServerErrors() {
         val activity = start(SearchActivity.newIntent(RuntimeEnvironment.getApplication())
             .putExtra("searchType", 1).putExtra("pName", "no such tyre"))
