@@ -1,5 +1,6 @@
 package com.jalroza.tyre78buyer.ui.productdetail
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,11 +15,13 @@ import com.bumptech.glide.Glide
 import com.jalroza.tyre78buyer.R
 import com.jalroza.tyre78buyer.model.viewmodels.ProductDetailViewModel
 import com.jalroza.tyre78buyer.network.Resource
+import com.jalroza.tyre78buyer.ui.cart.CartActivity
 import com.jalroza.tyre78buyer.util.decimalSeparator
 import com.jalroza.tyre78buyer.util.showToast
 
 /**
  * The reward product viewModel.productId: name, points, value in Ks, picture and description.
+ * Redeem opens its reward cart.
  */
 class RewardProductDetailFragment : Fragment() {
 
@@ -29,6 +32,9 @@ class RewardProductDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.btnRedeem).setOnClickListener {
+            startActivity(Intent(requireContext(), CartActivity::class.java).putExtra("rewardProductID", viewModel.productId))
+        }
         viewModel.getRewardProductDetail(viewModel.productId).observe(viewLifecycleOwner) {
             if (it.status == Resource.Status.SUCCESS) {
                 val reward = it.data!!

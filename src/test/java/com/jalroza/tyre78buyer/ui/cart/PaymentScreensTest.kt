@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -17,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.jalroza.tyre78buyer.R
 import com.jalroza.tyre78buyer.ShopServerRule
-import com.jalroza.tyre78buyer.model.response.CartResponseData
-import com.jalroza.tyre78buyer.model.response.RewardCartResponse
 import com.jalroza.tyre78buyer.model.viewmodels.CartViewModel
 import com.jalroza.tyre78buyer.model.viewmodels.OrderDetailViewModel
-import com.jalroza.tyre78buyer.model.viewmodels.RewardCartViewModel
 import com.jalroza.tyre78buyer.ui.orderdetail.OrderDetailActivity
 import com.jalroza.tyre78buyer.ui.orderdetail.PendingOrderDetailFragment
+import com.jalroza.tyre78buyer.ui.productdetail.ProductDetailActivity
 import com.jalroza.tyre78buyer.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,17 +68,22 @@ class PaymentScreensTest {
         return a
     }
 
-    /** The reward cart (one cap, 500 points) paid through [gateway], on the cart's [destination]. */
-    private fun rewardCart(destination: Int, gateway: Int): CartActivity {
-        val a = Robolectric.buildActivity(CartActivity::class.java).setup().get()
-        vm(a, RewardCartViewModel::class.java).apply {
-            rewardCartDeail = RewardCartResponse(2000.0, CartResponseData.DeliveryInfoCart(
-                address = "No. 25, Baho Road", cityId = 1, name = "Ko Aung Min", phoNo = "09420012345", townshipId = 101),
-                10000.0, listOf(RewardCartResponse.ProductInfo(901, 9011, 1, 500)), 8000.0)
-            paymentServiceGateWay = CartResponseData.PaymentServiceGateWay(gateway, name = "Pay")
-        }
-        NavHostFragment.findNavController(shown<CartFragment>(a, R.id.navHostCartFragment))
-            .navigate(destination, bundleOf("callFrom" to "rewardCart"))
+    /** Redeem on the reward detail of the cap (901: 500 points, 8,000 Ks), then its reward cart, loaded. */
+    private fun rewardCart(): CartActivity {
+        val detail = Robolectric.buildActivity(ProductDetailActivity::class.java, ProductDetailActivity.newIntent(
+            RuntimeEnvironment.getApplication()).putExtra("productID", 901).putExtra("from", "rewardProductDetail")).setup().get()
+        detail.findViewById<View>(R.id.btnRedeem).performClick()
+        val a = Robolectric.buildActivity(CartActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        waitUntil { a.findViewById<RecyclerView>(R.id.rvRewardPaymentType)?.adapter != null }
+        return a
+    }
+
+    private fun laidOut(rv: RecyclerView) = rv.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    /** The reward cart with its payment service at [position] (0 bank, 1 KBZPay, 2 WavePay) tapped. */
+    private fun rewardCartWith(position: Int): CartActivity {
+        val a = rewardCart()
+        laidOut(a.findViewById(R.id.rvRewardPaymentType)).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return a
     }
 
@@ -143,14 +145,44 @@ class PaymentScreensTest {
     }
 
     @Test
-    fun manualPaymentRedeemsTheRewardCart() {
-        val a = rewardCart(R.id.paymentFragmentCart, 3)
+    fun rewardCartShowsTheRewardWithDeliveryAndAllServicesButCashOnDelivery() {
+        val a = rewardCart()
+        fun text(id: Int) = a.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Tyre78 Cap", "500 Points", "8,000 Ks"), listOf(R.id.tvName, R.id.rewardItemPoint, R.id.rewardItemCost).map(::text))
+        assertTrue(text(R.id.tvRewardAddress).startsWith("No. 25, Baho Road , Kamayut"))
+        assertEquals("Delivery fee: 2,000 Ks", text(R.id.tvRewardDeliveryFee))
+        assertEquals("Total: 10,000 Ks", text(R.id.tvRewardTotal))
+        val services = laidOut(a.findViewById(R.id.rvRewardPaymentType))
+        assertEquals(listOf("Bank Transfer", "KBZPay", "WavePay"),
+            (0 until services.childCount).map { services.getChildAt(it).findViewById<TextView>(R.id.tvPaymentServiceName).text.toString() })
+        a.findViewById<View>(R.id.btnDelete).performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun manualPaymentRedeemsTheRewardCartWithTheManualKbzPay() {
+        val a = rewardCartWith(1)
         val f = shown<PaymentFragment>(a, R.id.navHostCartFragment)
+        assertEquals("10,000 Ks", f.binding.tvTotal.text.toString())
         type(f, R.id.etPaymentPhone, "9791234567")
-        vm(a, RewardCartViewModel::class.java).encodedImage = "AQID"
+        pickFromGallery(f)
         payOpens(a, f, 3)
         assertEquals(901, order(3).getAsJsonArray("orderItem")[0].asJsonObject["productId"].asInt)
-        assertEquals(3, payment(3)["paymentServiceId"].asInt)
+        assertEquals(2, payment(3)["paymentServiceId"].asInt)
+    }
+
+    @Test
+    fun rewardRedeemShowsTheServersRefusal() {
+        val spend = """{"deliveryInfo":{"cityId":1,"townshipId":101},"productInfo":[{"productId":901,"qty":6}]}"""
+        assertEquals(200, server.call("POST", "api/reward-orders", spend)["code"].asInt)
+        val a = rewardCartWith(2)
+        val f = shown<PaymentFragment>(a, R.id.navHostCartFragment)
+        type(f, R.id.etPaymentPhone, "9791234567")
+        pickFromGallery(f)
+        pay(f)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Not enough points: 500 needed, 0 left", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     @Test
@@ -208,10 +240,10 @@ class PaymentScreensTest {
 
     @Test
     fun bankPaymentRedeemsTheRewardCart() {
-        val a = rewardCart(R.id.bankPaymentFragmentCart, 5)
+        val a = rewardCartWith(0)
         val f = bankScreen(a, R.id.navHostCartFragment)
         type(f, R.id.etPaymentPhone, "1234567890123456")
-        vm(a, RewardCartViewModel::class.java).encodedImage = "AQID"
+        takePhoto(f)
         payOpens(a, f, 3)
         assertEquals(5, payment(3)["paymentServiceId"].asInt)
     }

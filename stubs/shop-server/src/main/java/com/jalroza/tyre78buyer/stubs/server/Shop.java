@@ -539,6 +539,7 @@ final class Shop {
             l.skuId = r.skuId;
             l.qty = i(x, "qty");
             l.point = r.point;
+            l.price = r.price;
             l.name = r.name;
             l.productUrl = image(r.images);
             if (l.qty <= 0 || l.qty > r.qty) throw new Fail(400, "Only " + r.qty + " of " + r.name + " left");
