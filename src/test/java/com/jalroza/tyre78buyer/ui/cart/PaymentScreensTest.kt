@@ -209,10 +209,8 @@ class PaymentScreensTest {
         val f = shown<BankPaymentFragment>(a, host)
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rvBankList)
         waitUntil { rv.adapter?.itemCount == 3 }
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        assertTrue(rv.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        laidOut(rv).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(laidOut(rv).findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
         assertEquals("0010-6000-1234", f.binding.tvBankAccountNumberHolder.text.toString())
         return f
     }
