@@ -184,8 +184,21 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
     }
 
     internal fun processPOSTOrderAPI(orderID: Int){
-        // The result is observed only for the view's lifetime, and nothing is done with it here.
-        odViewModel.postOrder(orderID).observe(viewLifecycleOwner, Observer { })
+        // The result is observed only for the view's lifetime. Once posted, the order's detail
+        // replaces this screen; a failure is shown and the screen stays.
+        odViewModel.postOrder(orderID).observe(viewLifecycleOwner, Observer {
+            when (it.status) {
+                Resource.Status.LOADING -> loadingDialog.showDialog()
+                Resource.Status.ERROR -> {
+                    loadingDialog.hideDialog()
+                    Toast.makeText(requireContext(), it.errorMsg.toString(), Toast.LENGTH_SHORT).show()
+                }
+                Resource.Status.SUCCESS -> {
+                    loadingDialog.hideDialog()
+                    goToOrderDetail(orderID)
+                }
+            }
+        })
     }
 
     private fun callgetBanksAPICall(){
@@ -193,8 +206,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             when (resource.status) {
                 //  If resource is loading,
                 Resource.Status.LOADING -> {
-                    // The whole view stays hidden until SUCCESS. On ERROR the dialog is hidden but
-                    // the root stays GONE.
+                    // The whole view stays hidden until the list arrives or fails.
                     binding.root.visibility = View.GONE
                     loadingDialog.showDialog()
                 }
@@ -203,6 +215,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                 Resource.Status.ERROR -> {
                     // Hide loading
                     loadingDialog.hideDialog()
+                    binding.root.visibility = View.VISIBLE
+                    Toast.makeText(requireContext(), resource.errorMsg.toString(), Toast.LENGTH_SHORT).show()
                 }
 
                 // If success
@@ -231,6 +245,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                         }
                     }
 
+                    selectedBankID = resource.data!![0].id
                     setUpView()
                 }
                 else -> {

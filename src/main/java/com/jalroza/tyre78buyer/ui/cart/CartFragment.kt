@@ -316,7 +316,7 @@ class CartFragment : Fragment(),
                     "${data.deliveryInfo.fromEstDeliveryDay} days - ${data.deliveryInfo.toEstDeliveryDay} days"
             } else {
                 binding.etDeliveryDuration.text =
-                    "${data.deliveryInfo.fromEstDeliveryDay} day ${data.deliveryInfo.toEstDeliveryDay} day"
+                    "${data.deliveryInfo.fromEstDeliveryDay} day - ${data.deliveryInfo.toEstDeliveryDay} day"
             }
         } else if (isUnicode) {
             binding.etDeliveryDuration.text =
@@ -486,6 +486,8 @@ class CartFragment : Fragment(),
             )
         }
         val alert = builder.create()
+        // The buttons exist only once the dialog is shown.
+        alert.show()
         val negB: Button? = alert.getButton(AlertDialog.BUTTON_NEGATIVE)
         val posB: Button? = alert.getButton(AlertDialog.BUTTON_POSITIVE)
         if (null != negB && null != posB) {
@@ -494,7 +496,6 @@ class CartFragment : Fragment(),
             posB.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_black))
             posB.setBackgroundResource(R.drawable.rounded_border_white)
         }
-        alert.show()
     }
 
 

@@ -24,8 +24,9 @@ internal class OrderScreen(
 private fun PaymentFragment.orderScreen() =
     OrderScreen(this, loadingDialog, this::processPOSTOrderAPI, this::goToOrderDetail)
 
+/** Here processPOSTOrderAPI opens the order's detail once the order is posted. */
 private fun BankPaymentFragment.orderScreen() =
-    OrderScreen(this, loadingDialog, this::processPOSTOrderAPI, this::goToOrderDetail)
+    OrderScreen(this, loadingDialog, this::processPOSTOrderAPI) {}
 
 /**
  * Follows an order request: the loading dialog while it runs, a toast with the server's message

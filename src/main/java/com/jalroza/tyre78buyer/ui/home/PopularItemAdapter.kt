@@ -70,6 +70,7 @@ class PopularItemAdapter (private val itemList : ArrayList<PopularItems>, privat
                     // Ranged items show "from ~ to Ks" instead of a single promoted price.
                     if(item.hasFromToPrice){
                         this.findViewById<TextView>(R.id.tvPopularItemPrice).text = "${decimalSeparator(item.fromPrice.toLong())} ~ ${decimalSeparator(item.toPrice.toLong())} Ks"
+                        this.findViewById<TextView>(R.id.tvOriginalItemPrices).visibility = View.GONE
                     }else{
                         this.findViewById<TextView>(R.id.tvPopularItemPrice).text = "${decimalSeparator(item.promotePrice.toLong())} Ks"
                         this.findViewById<TextView>(R.id.tvOriginalItemPrices).text = "${decimalSeparator(item.originalPrice.toLong())} Ks"

@@ -66,6 +66,7 @@ class PromotionItemAdapter (private val promoList : List<PromotionItems>, privat
 
                     if(promotion.hasFromToPrice){
                         this.findViewById<TextView>(R.id.tvPromoItemPrice).text = "${decimalSeparator(promotion.fromPrice)} ~ ${decimalSeparator(promotion.toPrice)} Ks"
+                        this.findViewById<TextView>(R.id.tvOriginalItemPrice).visibility = View.GONE
                     }else{
                         this.findViewById<TextView>(R.id.tvOriginalItemPrice).visibility = View.VISIBLE
                         this.findViewById<TextView>(R.id.tvPromoItemPrice).text = "${decimalSeparator(promotion.promotePrice)} Ks"
@@ -75,6 +76,13 @@ class PromotionItemAdapter (private val promoList : List<PromotionItems>, privat
                         this.findViewById<TextView>(R.id.tvOriginalItemPrice).paintFlags = this.findViewById<TextView>(R.id.tvOriginalItemPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     }
+                }else{
+                    // Rows are recycled, so a previous row's badge and old price are hidden here.
+                    this.findViewById<TextView>(R.id.tvPromotePercent).visibility = View.GONE
+                    this.findViewById<TextView>(R.id.tvOriginalItemPrice).visibility = View.GONE
+                    this.findViewById<TextView>(R.id.tvPromoItemPrice).text = if(promotion.hasFromToPrice)
+                        "${decimalSeparator(promotion.fromPrice)} ~ ${decimalSeparator(promotion.toPrice)} Ks"
+                    else "${decimalSeparator(promotion.originalPrice)} Ks"
                 }
                 // adapterPosition is read when tapped, so it reflects the holder's current
                 // position rather than the one at bind time.

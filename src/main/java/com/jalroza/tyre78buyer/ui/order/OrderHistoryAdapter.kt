@@ -123,7 +123,10 @@ class OrderHistoryAdapter(private var orderHistoryList: ArrayList<OrderHistoryIt
                     }
                 }
 
-                // In this block only status 3 swaps in the grey dollar icon.
+                // Rows are recycled, so each bind starts from the shown dollar icon. Status 3 swaps
+                // in the grey one, and a pending payment hides it.
+                imageDollarSign.visibility = View.VISIBLE
+                imageDollarSign.setImageResource(R.drawable.ic_dollar_sign)
                 when (orderItem.paymentStatusId) {
                     1 -> {
                         if (isEnglish) {

@@ -2,6 +2,7 @@ package com.jalroza.tyre78buyer.ui.orderdetail
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -159,9 +160,23 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
 
     internal fun processPOSTOrderAPI(orderID : Int){
 
-        // The observer ignores every status, so this call shows no loading dialog, error or
-        // result.
-        viewModel.postOrder(orderID).observe(viewLifecycleOwner, Observer { })
+        // Once posted, the order's detail replaces this screen, as after the other payments.
+        viewModel.postOrder(orderID).observe(viewLifecycleOwner, Observer {
+            when (it.status) {
+                Resource.Status.LOADING -> {
+                    loadingDialog.showDialog()
+                }
+                Resource.Status.ERROR -> {
+                    loadingDialog.hideDialog()
+                    showSnackBar(binding.root, it.errorMsg.toString())
+                }
+                Resource.Status.SUCCESS -> {
+                    loadingDialog.hideDialog()
+                    startActivity(Intent(requireContext(), OrderDetailActivity::class.java).putExtra("orderID", orderID))
+                    requireActivity().finish()
+                }
+            }
+        })
 
     }
 
@@ -240,6 +255,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
                 }
                 Resource.Status.ERROR ->{
                     loadingDialog.hideDialog()
+                    binding.root.visibility = View.VISIBLE
                     showSnackBar(binding.root, it.errorMsg.toString())
                 }
                 Resource.Status.LOADING ->{

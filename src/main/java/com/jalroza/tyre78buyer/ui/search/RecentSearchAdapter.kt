@@ -29,13 +29,13 @@ class RecentSearchAdapter(
     }
 
     override fun getItemCount(): Int {
-       // Repeated entries, as judged by RecentData equality, are left out of the count, but
-       // positions still index recentList in its original order.
+       // Repeated entries, as judged by RecentData equality, are left out of the count, and
+       // positions index the same list without them.
        return recentList.distinct().size
     }
 
     override fun onBindViewHolder(holder: RecentViewHolder, position: Int) {
-        val item = recentList[position]
+        val item = recentList.distinct()[position]
         holder.bind(item)
     }
 

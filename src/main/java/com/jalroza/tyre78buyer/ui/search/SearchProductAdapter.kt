@@ -53,6 +53,7 @@ class SearchProductAdapter(
                 if (item.hasFromToPrice) {
                     itemView.tvPromoPrice.text =
                         "${decimalSeparator(item.fromPrice)} ~ ${decimalSeparator(item.toPrice)} Ks"
+                    itemView.tvOriginalPrice.visibility = View.GONE
                 } else {
                     // Rows are recycled, so each branch sets visibility explicitly instead of
                     // relying on the layout default.
@@ -60,7 +61,7 @@ class SearchProductAdapter(
                     itemView.tvPromoPrice.text = "${decimalSeparator(item.promotePrice)} Ks"
                     itemView.tvOriginalPrice.text = "${decimalSeparator(item.originalPrice)} Ks"
                     // The strike-through flag is added with a bitwise OR and never removed; the
-                    // non-promotion branch hides this view instead.
+                    // other branches hide this view instead.
                     itemView.tvOriginalPrice.paintFlags =
                         itemView.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 

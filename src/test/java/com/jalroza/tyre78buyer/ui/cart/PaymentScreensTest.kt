@@ -216,6 +216,17 @@ class PaymentScreensTest {
     }
 
     @Test
+    fun bankScreenShowsItselfAndTheErrorWhenItsBanksFailToLoad() {
+        val a = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        waitUntil { vm(a, CartViewModel::class.java).cartData.newPaymentService.size == 3 }
+        server.server.stop()
+        shown<CartFragment>(a, R.id.navHostCartFragment).onItemChoose(0)
+        val f = shown<BankPaymentFragment>(a, R.id.navHostCartFragment)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(View.VISIBLE, f.binding.root.visibility)
+    }
+
+    @Test
     fun bankPaymentFromCartCreatesTheOrderForTheChosenBank() {
         val a = cartWith(0)
         val f = bankScreen(a, R.id.navHostCartFragment)

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -102,14 +103,19 @@ class OrderDetailActivityTest {
     }
 
     @Test
-    fun buysCashOnDeliveryThenPosts() {
-        val b = pending(1).second.binding
+    fun buysCashOnDeliveryThenPostsAndOpensTheOrder() {
+        val (a, f) = pending(1)
+        val b = f.binding
         b.btnBuy.performClick()
         assertEquals("Please choose payment service", ShadowToast.getTextOfLatestToast())
         b.rdCod.performClick()
         b.btnBuy.performClick()
-        waitUntil { server.server.posted(1) }
+        var started: Intent? = null
+        waitUntil { shadowOf(a).nextStartedActivity?.also { started = it } != null }
+        assertTrue(server.server.posted(1))
         assertTrue(paidWith(1, 7))
+        assertEquals(1, started!!.getIntExtra("orderID", 0))
+        assertTrue(a.isFinishing)
     }
 
     @Test
