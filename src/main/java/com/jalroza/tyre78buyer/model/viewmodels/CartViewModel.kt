@@ -18,7 +18,7 @@ import com.jalroza.tyre78buyer.model.response.CartResponseData
 import com.jalroza.tyre78buyer.model.response.CheckKBZPayResponse
 import com.jalroza.tyre78buyer.model.response.City
 import com.jalroza.tyre78buyer.model.response.CityListResponse
-import com.jalroza.tyre78buyer.model.response.DeliverySerivceTime
+import com.jalroza.tyre78buyer.model.response.DeliveryServiceTime
 import com.jalroza.tyre78buyer.model.response.DeliverySlotResponseData
 import com.jalroza.tyre78buyer.model.response.MessageResponse
 import com.jalroza.tyre78buyer.model.response.Occupied
@@ -74,7 +74,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     var weekTwoDateList: List<String> = ArrayList()
 
     var selectedDeliveryDate: String = ""
-    var deliveryServiceTimeList = emptyList<DeliverySerivceTime>()
+    var deliveryServiceTimeList = emptyList<DeliveryServiceTime>()
     var occupiedList = emptyList<Occupied>()
     var occupiedDateTimeList: List<String> = ArrayList()
 
@@ -82,7 +82,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
 
     var userSelectedDate: String = ""
     var userSelectedDeliFromTime: String = ""
-    var uesrSelectedDeliToTime: String = ""
+    var userSelectedDeliToTime: String = ""
 
     fun getCartDetail(): MutableLiveData<Resource<CartResponseData>> {
         return repository.getCartDetail()
@@ -308,7 +308,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
         updateDeliDateTimeReq.apply {
             deliveryDate = userSelectedDate
             deliveryFromTime = userSelectedDeliFromTime
-            deliveryToTime = uesrSelectedDeliToTime
+            deliveryToTime = userSelectedDeliToTime
             productCarts = cartData.productInfo.map { ProductCart(it.productId, it.qty, it.skuId) }
         }
 

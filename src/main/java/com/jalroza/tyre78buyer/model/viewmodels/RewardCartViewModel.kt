@@ -19,7 +19,7 @@ import com.jalroza.tyre78buyer.network.Resource
 class RewardCartViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = BaseRepository(application)
 
-    var rewardCartDeail: RewardCartResponse = RewardCartResponse()
+    var rewardCartDetail: RewardCartResponse = RewardCartResponse()
     var paymentService: CartResponseData.NewPaymentService = CartResponseData.NewPaymentService()
     var paymentServiceGateWay: CartResponseData.PaymentServiceGateWay =
         CartResponseData.PaymentServiceGateWay()
@@ -47,7 +47,7 @@ class RewardCartViewModel(application: Application) : AndroidViewModel(applicati
                 remark = paymentRemark
             )
         }
-        val cart = rewardCartDeail
+        val cart = rewardCartDetail
         val d = cart.deliveryInfo
         // The cart's deliveryDate may read "date(from-to)"; only the date part is sent.
         val deliveryInfo = OrderReq.DeliveryInfo(

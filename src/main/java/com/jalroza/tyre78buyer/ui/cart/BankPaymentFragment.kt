@@ -101,14 +101,14 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             findNavController().navigateUp()
         }
 
-        callgetBanksAPICall()
+        getBanksAPICall()
 
         when(callFrom){
             "rewardCart" -> {
                 binding.tvPaymentHeader.text = rewardCartViewModel.paymentService.name
                 // toLong drops any fractional part of the amount before formatting.
                 binding.tvTotal.text =
-                    decimalSeparator(rewardCartViewModel.rewardCartDeail.netAmt.toLong()) + " Ks"
+                    decimalSeparator(rewardCartViewModel.rewardCartDetail.netAmt.toLong()) + " Ks"
             }
 
             "pendingOD" -> {
@@ -201,7 +201,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         })
     }
 
-    private fun callgetBanksAPICall(){
+    private fun getBanksAPICall(){
         odViewModel.getBanks().observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 //  If resource is loading,

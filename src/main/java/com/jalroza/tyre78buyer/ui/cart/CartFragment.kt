@@ -386,16 +386,16 @@ class CartFragment : Fragment(),
      * 4500 × qty 1 gives 14500. With a deliveryAmt of 2000, netAmt is 16500.
      */
     private fun calculateNetAmt(): Double {
-        var count = 0.0
+        var subtotal = 0.0
         viewModel.cartData.productInfo.forEach { prod ->
-            count += if (prod.promotePrice != 0.0) {
+            subtotal += if (prod.promotePrice != 0.0) {
                 prod.promotePrice * prod.qty
             } else {
                 prod.price * prod.qty
             }
         }
-        viewModel.cartData.netAmt = count + viewModel.cartData.deliveryInfo.deliveryAmt
-        return count + viewModel.cartData.deliveryInfo.deliveryAmt
+        viewModel.cartData.netAmt = subtotal + viewModel.cartData.deliveryInfo.deliveryAmt
+        return subtotal + viewModel.cartData.deliveryInfo.deliveryAmt
     }
 
     override fun onDecreaseClick(position: Int, qty: Int) {
@@ -523,13 +523,13 @@ class CartFragment : Fragment(),
 
     override fun onItemChoose(position: Int) {
         // The "callFrom" = "cart" bundle is passed to every payment destination reached from here.
-        val b = bundleOf("callFrom" to "cart")
+        val bundle = bundleOf("callFrom" to "cart")
         viewModel.paymentService = viewModel.cartData.newPaymentService[position]
 
         // A service with exactly two gateways lets the user choose one in a dialog. Otherwise the
         // first gateway is used, which throws if the list is empty.
         if (viewModel.paymentService.paymentServiceGateWay.size == 2) {
-            showPServiceDialog(viewModel.paymentService, b)
+            showPaymentServiceDialog(viewModel.paymentService, bundle)
         } else {
 
             viewModel.paymentServiceGateWay =
@@ -538,16 +538,16 @@ class CartFragment : Fragment(),
             // Service id 5 goes to the bank payment screen. Every other id goes to the generic
             // payment screen.
             if (viewModel.paymentService.id != 5) {
-                findNavController().navigate(R.id.paymentFragmentCart, b)
+                findNavController().navigate(R.id.paymentFragmentCart, bundle)
             } else {
-                findNavController().navigate(R.id.bankPaymentFragmentCart, b)
+                findNavController().navigate(R.id.bankPaymentFragmentCart, bundle)
             }
         }
     }
 
-    private fun showPServiceDialog(
+    private fun showPaymentServiceDialog(
         paymentService: CartResponseData.NewPaymentService,
-        b: Bundle
+        bundle: Bundle
     ) {
         val dialog: AlertDialog
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
@@ -583,11 +583,11 @@ class CartFragment : Fragment(),
                         requireContext().showToast("coming soon")
                     }
                     2 -> {
-                        findNavController().navigate(R.id.KPayFragmentCart, b)
+                        findNavController().navigate(R.id.KPayFragmentCart, bundle)
                     }
                 }
             } else {
-                findNavController().navigate(R.id.paymentFragmentCart, b)
+                findNavController().navigate(R.id.paymentFragmentCart, bundle)
             }
         }
 
@@ -600,11 +600,11 @@ class CartFragment : Fragment(),
                         requireContext().showToast("coming soon")
                     }
                     2 -> {
-                        findNavController().navigate(R.id.KPayFragmentCart, b)
+                        findNavController().navigate(R.id.KPayFragmentCart, bundle)
                     }
                 }
             } else {
-                findNavController().navigate(R.id.paymentFragmentCart, b)
+                findNavController().navigate(R.id.paymentFragmentCart, bundle)
             }
         }
     }

@@ -60,7 +60,7 @@ class DeliveryDateFragment : Fragment(R.layout.fragment_delivery_date) {
         // updateDeliveryDateAndTime sends these fields
         viewModel.userSelectedDate = slot.date
         viewModel.userSelectedDeliFromTime = slot.fromTime
-        viewModel.uesrSelectedDeliToTime = slot.toTime
+        viewModel.userSelectedDeliToTime = slot.toTime
         viewModel.updateDeliveryDateAndTime().observe(viewLifecycleOwner) {
             if (handled(it)) findNavController().navigateUp()
         }

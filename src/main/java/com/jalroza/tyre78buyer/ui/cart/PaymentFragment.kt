@@ -174,7 +174,7 @@ class PaymentFragment : Fragment() {
                     Glide.with(requireContext()).load(rewardCartViewModel.paymentService.url)
                         .into(ivPaymentBrand)
                     tvTotal.text =
-                        "${rewardCartViewModel.rewardCartDeail.netAmt.toLong().decimalSeparator()} Ks"
+                        "${rewardCartViewModel.rewardCartDetail.netAmt.toLong().decimalSeparator()} Ks"
                 }
             }
         }
@@ -219,9 +219,9 @@ class PaymentFragment : Fragment() {
         val builder = AlertDialog.Builder(
             requireContext()
         ).setTitle("Select Action")
-        val mArray = arrayOf("Select image from gallery", "Take a picture with camera")
+        val options = arrayOf("Select image from gallery", "Take a picture with camera")
         // Index 0 is the gallery. Every other index takes the camera path.
-        builder.setItems(mArray) { di: DialogInterface?, i: Int ->
+        builder.setItems(options) { di: DialogInterface?, i: Int ->
             when (i) {
                 0 -> {
                     if (PermissionHandler.checkAndRequest(

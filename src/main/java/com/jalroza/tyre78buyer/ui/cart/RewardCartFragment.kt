@@ -62,7 +62,7 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener {
     }
 
     private fun show(view: View, reward: RewardPDResponse, cart: CartResponseData) {
-        viewModel.rewardCartDeail = RewardCartResponse(
+        viewModel.rewardCartDetail = RewardCartResponse(
             cart.deliveryFee, cart.deliveryInfo, reward.price + cart.deliveryFee,
             listOf(RewardCartResponse.ProductInfo(reward.id, reward.skuId, 1, reward.point)), reward.price
         )
@@ -80,7 +80,7 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener {
         view.findViewById<TextView>(R.id.tvRewardDeliveryFee).text =
             "Delivery fee: ${decimalSeparator(cart.deliveryFee.toLong())} Ks"
         view.findViewById<TextView>(R.id.tvRewardTotal).text =
-            "Total: ${decimalSeparator(viewModel.rewardCartDeail.netAmt.toLong())} Ks"
+            "Total: ${decimalSeparator(viewModel.rewardCartDetail.netAmt.toLong())} Ks"
 
         // Cash on delivery (id 7) is not offered for a reward.
         paymentServices = cart.newPaymentService.filter { it.id != 7 }

@@ -434,7 +434,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
             // Exactly two gateways opens a chooser. Any other count uses the first gateway and
             // needs at least one entry.
             if(viewModel.paymentService.paymentServiceGateWay.size == 2){
-                showPServiceDialog(viewModel.paymentService, bundle)
+                showPaymentServiceDialog(viewModel.paymentService, bundle)
             }else{
                 viewModel.paymentServiceGateWay = viewModel.paymentService.paymentServiceGateWay[0]
 
@@ -458,21 +458,21 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
         }
     }
 
-    private fun showPServiceDialog(paymentService: CartResponseData.NewPaymentService, bundle : Bundle) {
+    private fun showPaymentServiceDialog(paymentService: CartResponseData.NewPaymentService, bundle : Bundle) {
         //dialog for a payment service with two payment methods
-        val dialogBinding = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_for_payment_service, null)
+        val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_for_payment_service, null)
 
         // Glide is bound to this fragment, so loads stop with it.
         Glide.with(this)
             .load(paymentService.paymentServiceGateWay[0].url)
-            .into(dialogBinding.findViewById<ImageView>(R.id.ivPayManualOrGateway1))
+            .into(dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway1))
 
         Glide.with(this)
             .load(paymentService.paymentServiceGateWay[1].url)
-            .into(dialogBinding.findViewById<ImageView>(R.id.ivPayManualOrGateway2))
+            .into(dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway2))
 
         val alertDialog = androidx.appcompat.app.AlertDialog.Builder(requireContext())
-            .setView(dialogBinding)
+            .setView(dialogView)
             .create()
 
         // Copies the window's current attributes and then overrides only the size, with fixed
@@ -491,7 +491,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
         // The chosen gateway is stored before navigating, so the next screen reads it. For a
         // gateway, id 1 only toasts, id 2 opens KPay, and other ids just close the dialog. A
         // non-gateway always opens the generic payment screen.
-        dialogBinding.findViewById<ImageView>(R.id.ivPayManualOrGateway1).setOnClickListener {
+        dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway1).setOnClickListener {
             viewModel.paymentServiceGateWay = paymentService.paymentServiceGateWay[0]
             alertDialog.dismiss()
 
@@ -515,7 +515,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
         }
 
         // Same routing as the first image, but using the second gateway.
-        dialogBinding.findViewById<ImageView>(R.id.ivPayManualOrGateway2).setOnClickListener {
+        dialogView.findViewById<ImageView>(R.id.ivPayManualOrGateway2).setOnClickListener {
             viewModel.paymentServiceGateWay = paymentService.paymentServiceGateWay[1]
             alertDialog.dismiss()
 

@@ -47,7 +47,7 @@ class VideoPlayerActivity : YouTubeBaseActivity() {
                 override fun onInitializationSuccess(
                     provider: YouTubePlayer.Provider?,
                     youTubePlayer: YouTubePlayer,
-                    b: Boolean
+                    wasRestored: Boolean
                 ) {
                     // cueVideo loads the video without starting playback, so the user must press
                     // play.

@@ -19,7 +19,7 @@ class SearchActivity : AppCompatActivity() {
     private lateinit var navController: NavController
     private var name: String = ""
     private var from: String? = null
-    private var tagIdslist = arrayListOf<Int>()
+    private var tagIDList = arrayListOf<Int>()
 
     private val searchViewModel by viewModels<ProductSearchViewModel>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,13 +34,13 @@ class SearchActivity : AppCompatActivity() {
         if (!from.isNullOrEmpty() && from == "productDetail") {
             searchViewModel.fromPD = true
         }
-        tagIdslist = intent.getIntegerArrayListExtra("tagIDList") ?: arrayListOf()
+        tagIDList = intent.getIntegerArrayListExtra("tagIDList") ?: arrayListOf()
         searchViewModel.productName = intent.getStringExtra("pName")
 
         // tagIDList on the view model is only overwritten when the extra holds at least one id;
         // otherwise its existing value stays.
-        if (!tagIdslist.isNullOrEmpty()) {
-            searchViewModel.tagIDList = tagIdslist
+        if (!tagIDList.isNullOrEmpty()) {
+            searchViewModel.tagIDList = tagIDList
         }
         // These fields are filled before navController.graph is assigned below, because that
         // assignment opens the start screen.

@@ -21,22 +21,22 @@ class SearchProductAdapter(
     private var itemList: ArrayList<Product>,
     val itemClickListener: ItemClickListener
 ) :
-    RecyclerView.Adapter<SearchProductAdapter.SearchViewModel>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewModel {
+    RecyclerView.Adapter<SearchProductAdapter.SearchViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return SearchViewModel(inflater.inflate(R.layout.row_product_item_view, parent, false))
+        return SearchViewHolder(inflater.inflate(R.layout.row_product_item_view, parent, false))
     }
 
     override fun getItemCount(): Int {
         return itemList.size
     }
 
-    override fun onBindViewHolder(holder: SearchViewModel, position: Int) {
+    override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
         val item = itemList[position]
         holder.bind(item)
     }
 
-    inner class SearchViewModel(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: Product) {
             val context = itemView.context
 

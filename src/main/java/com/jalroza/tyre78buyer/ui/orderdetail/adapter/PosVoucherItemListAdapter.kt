@@ -15,7 +15,7 @@ import com.jalroza.tyre78buyer.util.inflate
  * Rows show quantity, name and price for each POS voucher line.
  */
 class PosVoucherItemListAdapter constructor(
-    private var arrayList: ArrayList<POSItem>
+    private var itemList: ArrayList<POSItem>
 ) : RecyclerView.Adapter<PosVoucherItemListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -25,17 +25,17 @@ class PosVoucherItemListAdapter constructor(
      * Appends to the same list passed to the constructor, so the caller's list grows too. A full
      * notifyDataSetChanged redraws every row.
      */
-    fun addItems(_arrayList: ArrayList<POSItem>){
-        arrayList.addAll(_arrayList)
+    fun addItems(items: ArrayList<POSItem>){
+        itemList.addAll(items)
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return arrayList.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(arrayList[position])
+        holder.bind(itemList[position])
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
