@@ -283,13 +283,13 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             ) { _, which ->
                 when (which) {
                     0 -> {
-                        if (PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.galleryPermission, 1000)) {
+                        if (PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.galleryPermission, PaymentFragment.PICK_PHOTO)) {
                             openGallery()
                         }
                     }
                     else -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (PermissionHandler.checkAndRequest(requireActivity(),PermissionHandler.cameraPermission,2000)) {
+                            if (PermissionHandler.checkAndRequest(requireActivity(),PermissionHandler.cameraPermission,PaymentFragment.PICK_CAMERA)) {
                                 takePicture()
                             } else {
                                 takePicture()
@@ -308,10 +308,10 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             if (ContextCompat.checkSelfPermission(requireContext(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
             ) {
                 requestPermissions(arrayOf(Manifest.permission.CAMERA
-                    ),100)
+                    ),PaymentFragment.CAMERA_RESULT_CODE)
             } else {
                 startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                    2000)
+                    PaymentFragment.PICK_CAMERA)
             }
         }
     }
@@ -319,7 +319,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
     private fun openGallery() {
         val imgIntent = Intent(Intent.ACTION_PICK)
         imgIntent.type = "image/*"
-        startActivityForResult(imgIntent, 1000)
+        startActivityForResult(imgIntent, PaymentFragment.PICK_PHOTO)
     }
 
     override fun onRequestPermissionsResult(
@@ -334,12 +334,12 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             return
         }
 
-        // Code 100 is the camera request made in takePicture. Once granted, the capture starts
-        // directly without another tap.
-        if (requestCode == 100) {
+        // CAMERA_RESULT_CODE is the camera request made in takePicture. Once granted, the capture
+        // starts directly without another tap.
+        if (requestCode == PaymentFragment.CAMERA_RESULT_CODE) {
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                    2000)
+                    PaymentFragment.PICK_CAMERA)
             } else {
                 // The Snackbar offers the app's system settings page, where a denied permission
                 // can still be granted by hand.
@@ -359,10 +359,10 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1000 matches openGallery and 2000 matches takePicture. A picked image
-        // arrives as a content Uri in data.data and is shown, then Base64-encoded into the current
-        // flow's view model. Pay checks that string for emptiness.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 1000)) {
+        // Request code PICK_PHOTO matches openGallery and PICK_CAMERA matches takePicture. A picked
+        // image arrives as a content Uri in data.data and is shown, then Base64-encoded into the
+        // current flow's view model. Pay checks that string for emptiness.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == PaymentFragment.PICK_PHOTO)) {
             if (data?.data != null) {
                 imgUrl = data.data
 
@@ -383,7 +383,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                 }
 
             }
-        } else if ((resultCode == Activity.RESULT_OK)&&(requestCode == 2000)) {
+        } else if ((resultCode == Activity.RESULT_OK)&&(requestCode == PaymentFragment.PICK_CAMERA)) {
             // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a small thumbnail Bitmap
             // under the "data" extra, so a camera receipt is thumbnail-sized.
             val capturedImage = data!!.extras!!.get("data") as Bitmap

@@ -263,7 +263,7 @@ class PaymentFragment : Fragment() {
      * capture then starts from onRequestPermissionsResult once it is granted.
      */
     private fun takePicture() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
             ) {
