@@ -176,12 +176,12 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             // delivery date comes as "date(from-to)"
-            val temp = cartData.deliveryInfo.deliveryDate
+            val deliveryDateTime = cartData.deliveryInfo.deliveryDate
             // The stored delivery date is split on "(" and then on "-", so a value like
             // "X(09:00-12:00)" gives date "X", fromTime "09:00" and toTime "12:00". It must
             // contain "(" and a "-" after it, or the indexing below throws.
-            if (!temp.isNullOrEmpty()) {
-                val splitDate = temp.split("(")
+            if (!deliveryDateTime.isNullOrEmpty()) {
+                val splitDate = deliveryDateTime.split("(")
                 val date = splitDate[0]
                 val time = splitDate[1].split("-")
                 val fromTime = time[0]
@@ -236,9 +236,9 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             // delivery date comes as "date(from-to)"
-            val temp = cartData.deliveryInfo.deliveryDate
-            if (!temp.isNullOrEmpty()) {
-                val splitDate = temp.split("(")
+            val deliveryDateTime = cartData.deliveryInfo.deliveryDate
+            if (!deliveryDateTime.isNullOrEmpty()) {
+                val splitDate = deliveryDateTime.split("(")
                 val date = splitDate[0]
                 val time = splitDate[1].split("-")
                 val fromTime = time[0]

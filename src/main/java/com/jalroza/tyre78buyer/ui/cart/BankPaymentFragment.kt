@@ -439,8 +439,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         }else if (isZawgyi) {
             binding.tvBankTypeHolder.text = "Tyre78 \u104f ${bank.name} Bank Account"
         }
-        binding.tvBankAccountNumberHolder.text = bank.accountNo.toString()
-        binding.tvBankAccountName.text = bank.holderName.toString()
+        binding.tvBankAccountNumberHolder.text = bank.accountNo
+        binding.tvBankAccountName.text = bank.holderName
 
     }
 }

@@ -150,7 +150,6 @@ class CartFragment : Fragment(),
         }
         builder.setIcon(R.drawable.ic_info)
         builder.setCancelable(false)
-        builder.setCancelable(false)
         // English is the fallback for the button labels when no language flag is set. The title
         // has no such fallback.
         if (isEnglish) {
@@ -289,7 +288,7 @@ class CartFragment : Fragment(),
         if (data.deliveryInfo.phoNo.isNullOrEmpty()) {
             binding.tvPhoneNumSC.visibility = View.GONE
         } else {
-            binding.tvPhoneNumSC.text = "${data.deliveryInfo.phoNo}"
+            binding.tvPhoneNumSC.text = data.deliveryInfo.phoNo
         }
         if (data.deliveryInfo.deliveryDate.isNullOrEmpty()) {
             if (isEnglish) {
@@ -302,7 +301,7 @@ class CartFragment : Fragment(),
             }
 
         } else {
-            binding.tvDeliveryDate.text = "${data.deliveryInfo.deliveryDate}"
+            binding.tvDeliveryDate.text = data.deliveryInfo.deliveryDate
         }
         if (!data.deliveryInfo.remark.isNullOrEmpty()) {
             binding.etRemarkSC.visibility = View.VISIBLE

@@ -23,7 +23,6 @@ internal class PaymentSubmitClickListener(internal val fragment: PaymentFragment
                 fragment.cartViewModel.paymentPhone = fragment.binding.etPaymentPhone.text.toString()
 
                 fragment.cartViewModel.paymentRemark = fragment.binding.etPaymentRemark.text.toString()
-                fragment.cartViewModel.paymentRemark = fragment.binding.etPaymentRemark.text.toString()
 
                 // Checks run from broadest to narrowest: both missing, then phone missing, then
                 // phone format, then image missing. Only the first failure is reported.
@@ -98,7 +97,6 @@ internal class PaymentSubmitClickListener(internal val fragment: PaymentFragment
             "rewardCart" -> {
                 fragment.rewardCartViewModel.paymentPhone = fragment.binding.etPaymentPhone.text.toString()
 
-                fragment.rewardCartViewModel.paymentRemark = fragment.binding.etPaymentRemark.text.toString()
                 fragment.rewardCartViewModel.paymentRemark = fragment.binding.etPaymentRemark.text.toString()
 
                 if(fragment.phoneNum.isNullOrEmpty() && fragment.rewardCartViewModel.encodedImage.isNullOrEmpty()){

@@ -39,8 +39,7 @@ class PopularItemAdapter (private val itemList : ArrayList<PopularItems>, privat
     }
 
     override fun onBindViewHolder(holder: PopularViewHolder, position: Int) {
-        val item = itemList[position]
-        holder.bind(item)
+        holder.bind(itemList[position])
     }
 
     inner class PopularViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView){

@@ -35,8 +35,7 @@ class PromotionItemAdapter (private val promoList : List<PromotionItems>, privat
     }
 
     override fun onBindViewHolder(holder: PromoViewHolder, position: Int) {
-        val item = promoList[position]
-        holder.bind(item)
+        holder.bind(promoList[position])
     }
 
     inner class PromoViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView){

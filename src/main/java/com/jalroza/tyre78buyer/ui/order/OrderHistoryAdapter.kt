@@ -34,14 +34,12 @@ class OrderHistoryAdapter(private var orderHistoryList: ArrayList<OrderHistoryIt
 
     inner class OrderHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(orderItem: OrderHistoryItem) {
-            val destinationActivity = OrderDetailActivity::class.java
-
             with(itemView) {
                 langSharedPref = LanguageSharedPreference(context)
                 isUnicode = langSharedPref.getValueBoolean("unicode", false)
                 isZawgyi = langSharedPref.getValueBoolean("zawgyi", false)
                 isEnglish = langSharedPref.getValueBoolean("english", false)
-                tvVoucherNumber.text = orderItem.voucherNo.toString()
+                tvVoucherNumber.text = orderItem.voucherNo
                 tvPrice.text = decimalSeparator(orderItem.price) + " Ks"
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 val orderedDate = orderItem.createdDate
@@ -49,15 +47,13 @@ class OrderHistoryAdapter(private var orderHistoryList: ArrayList<OrderHistoryIt
                 // ParseException when the text doesn't start with the pattern. Trailing text after
                 // the seconds, such as a fraction, is ignored.
                 val date = dateFormat.parse(orderedDate)
-                val time = date.time
-
                 // timeAgo receives the epoch millis parsed above along with the raw string.
-                tvOrderedDate.text = TimeUtils(orderedDate, context).timeAgo(time)
+                tvOrderedDate.text = TimeUtils(orderedDate, context).timeAgo(date.time)
 
                 // Only a qty above 1 takes the plural, so 0 shows as "0 Item, Total" and 3 as "3
                 // Items, Total".
                 tvItemCount.text =
-                    if (orderItem.qty > 1) orderItem.qty.toString() + " " + "Items, Total" else orderItem.qty.toString() + " " + "Item, Total"
+                    if (orderItem.qty > 1) orderItem.qty.toString() + " Items, Total" else orderItem.qty.toString() + " Item, Total"
 
                 // Each branch checks English, then Unicode, then Zawgyi, and the first flag that
                 // is true picks the label.
@@ -195,7 +191,7 @@ class OrderHistoryAdapter(private var orderHistoryList: ArrayList<OrderHistoryIt
                 // Set again on every bind so that a recycled row opens the order it currently
                 // shows, not the one it was first bound to.
                 setOnClickListener {
-                    Intent(context, destinationActivity).also {
+                    Intent(context, OrderDetailActivity::class.java).also {
                         // Renaming these keys changes what the detail screen receives.
                         it.putExtra("orderID", orderItem.orderId)
                         it.putExtra("isPurchased", orderItem.isPurchase)

@@ -274,7 +274,6 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
             binding.layoutOrderCancelPendingOD.visibility = View.VISIBLE
             binding.layoutSellerMessage.visibility = View.GONE
             binding.layoutOrderPendingMessage.visibility = View.GONE
-            binding.layoutSellerMessage.visibility = View.GONE
         }else{
             binding.layoutSellerMessage.visibility = if(data.isFinalPrice) View.VISIBLE else View.GONE
             binding.layoutOrderPendingMessage.visibility = if(!data.isFinalPrice) View.VISIBLE else View.GONE
@@ -282,7 +281,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
 
         // A null or empty remark leaves the TextView's existing text untouched.
         if(!data.sellerOrderConfirmRemark.isNullOrEmpty()){
-            binding.tvSellerRemark.text = data.sellerOrderConfirmRemark.toString()
+            binding.tvSellerRemark.text = data.sellerOrderConfirmRemark
         }
 
         // Delivery, payment and cost sections appear only once the price is final.
@@ -294,10 +293,10 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
         binding.layoutTitlePendingOD.visibility = if(data.isFinalPrice) View.VISIBLE else View.GONE
 
 
-        binding.tvVoucherNoDataPendingOD.text = data.voucherNo.toString()
-        binding.tvOrderDateDataPendingOD.text = convertDate(data.orderDate).toString()
+        binding.tvVoucherNoDataPendingOD.text = data.voucherNo
+        binding.tvOrderDateDataPendingOD.text = convertDate(data.orderDate)
 
-        binding.tvCustomerName.text = data.deliveryInfo.name.toString()
+        binding.tvCustomerName.text = data.deliveryInfo.name
 
         // When the township is the fixed catch-all value, it is left out. For example, "12 Main
         // St, CityA, TownB" becomes "12 Main St, CityA".
@@ -307,7 +306,7 @@ class PendingOrderDetailFragment : Fragment(), PendingOrApprovedOrderItemListAda
             binding.tvDeliveryAddressSC.text = "${data.deliveryInfo.address}, ${data.deliveryInfo.cityName}"
         }
 
-        binding.tvPhoneNumSC.text = data.deliveryInfo.phNo.toString()
+        binding.tvPhoneNumSC.text = data.deliveryInfo.phNo
         binding.tvEstArrival.text = "-"
 
         // If the amounts carry a fraction, toLong drops it before formatting. For example, 12500.9

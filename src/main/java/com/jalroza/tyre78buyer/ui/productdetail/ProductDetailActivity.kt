@@ -28,9 +28,8 @@ class ProductDetailActivity : AppCompatActivity(){
 
         // A missing "productID" extra yields 0. A missing or unknown "from" falls to the
         // product-detail start screen.
-        val pID = intent.getIntExtra("productID", 0)
         val pageName = intent.getStringExtra("from")
-        productDetailVM.productId = pID
+        productDetailVM.productId = intent.getIntExtra("productID", 0)
 
         // The graph is inflated by hand, not taken from the layout, so its start destination can
         // be chosen before it is attached.
@@ -38,7 +37,6 @@ class ProductDetailActivity : AppCompatActivity(){
         navController = host.navController
         val graph = navController.navInflater.inflate(R.navigation.nav_productdetail)
 
-        this.navController = host.navController
         // The start screen depends on which page opened this activity
         var startDestinationId = R.id.fragmentProductDetail
             when(pageName) {

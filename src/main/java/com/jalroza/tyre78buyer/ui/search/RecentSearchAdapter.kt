@@ -35,8 +35,7 @@ class RecentSearchAdapter(
     }
 
     override fun onBindViewHolder(holder: RecentViewHolder, position: Int) {
-        val item = recentList.distinct()[position]
-        holder.bind(item)
+        holder.bind(recentList.distinct()[position])
     }
 
     inner class RecentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -81,8 +81,7 @@ class SearchActivity : AppCompatActivity() {
          * screen.
          */
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, SearchActivity::class.java)
-            return intent
+            return Intent(context, SearchActivity::class.java)
         }
     }
 

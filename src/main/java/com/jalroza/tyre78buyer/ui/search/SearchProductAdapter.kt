@@ -32,8 +32,7 @@ class SearchProductAdapter(
     }
 
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
-        val item = itemList[position]
-        holder.bind(item)
+        holder.bind(itemList[position])
     }
 
     inner class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -55,7 +55,6 @@ class PendingOrApprovedOrderItemListAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         private var item = PendingOrderResponse.ProductInfo()
-        private var view = itemView
         private var qty = 1
         val context: Context = itemView.context
 

@@ -14,7 +14,7 @@ import com.jalroza.tyre78buyer.util.inflate
 /**
  * Rows show quantity, name and price for each POS voucher line.
  */
-class PosVoucherItemListAdapter constructor(
+class PosVoucherItemListAdapter(
     private var itemList: ArrayList<POSItem>
 ) : RecyclerView.Adapter<PosVoucherItemListAdapter.ViewHolder>() {
 
@@ -45,8 +45,7 @@ class PosVoucherItemListAdapter constructor(
             itemView.findViewById<TextView>(R.id.tv_pos_item_productName).text = item.name
 
             // Shows item.price as given, without multiplying by qty.
-            val price = decimalSeparator(item.price.toLong())
-            itemView.findViewById<TextView>(R.id.tv_pos_item_productPrice).text = price
+            itemView.findViewById<TextView>(R.id.tv_pos_item_productPrice).text = decimalSeparator(item.price.toLong())
         }
     }
 }
