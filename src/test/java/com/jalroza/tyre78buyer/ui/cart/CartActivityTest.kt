@@ -9,8 +9,6 @@ import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -162,11 +160,6 @@ class CartActivityTest {
     @Test
     fun choosingAPaymentServiceOpensItsScreen() {
         open()
-        // KBZPay's gateway screen is another issue's; a plain fragment stands in for it here.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".KPayFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         fun choose(position: Int, gateway: Int = 0): Int? {
             list(R.id.rvPaymentType).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
             if (gateway != 0) {
